@@ -1,0 +1,37 @@
+package com.solvara.ikev2.presentation.ui.otp;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class ConfirmOTPViewModel_HiltModules {
+  private ConfirmOTPViewModel_HiltModules() {}
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {}
+
+    /**
+     * Puts the view model into the ViewModel map under its class key.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(ConfirmOTPViewModel.class)
+    public abstract ViewModel binds(ConfirmOTPViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {}
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(ConfirmOTPViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,53 @@
+package com.solvara.ikev2.presentation.ui.profile
+
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import androidx.activity.viewModels
+import com.solvara.ikev2.R
+import com.solvara.ikev2.databinding.FragmentBindInviterBinding
+import com.solvara.ikev2.presentation.base.BaseActivity
+import com.solvara.ikev2.presentation.ui.GlobalViewModel
+import com.solvara.ikev2.presentation.utils.showToast
+import dagger.hilt.android.AndroidEntryPoint
+import kotlin.jvm.JvmStatic
+
+@AndroidEntryPoint
+class BindInviterActivity: BaseActivity<FragmentBindInviterBinding>(), View.OnClickListener {
+
+    private val viewModel: BindInviterViewModel by viewModels()
+    private val globalVM : GlobalViewModel by viewModels()
+
+    override fun initBinding(): FragmentBindInviterBinding {
+        return FragmentBindInviterBinding.inflate(layoutInflater)
+    }
+
+    override fun initView() {
+        binding.tvSubmit.setOnClickListener(this)
+    }
+
+    override fun onClick(v: View?) {
+        // Puts the submit button into its progress state. The observer's complete() call ends it.
+        binding.tvSubmit.start()
+        viewModel.bindInviter(binding.invCode.text)
+    }
+
+    override fun initData() {
+        viewModel.bindInviterLiveData.observe(this) { it ->
+            binding.tvSubmit.complete(it.isSuccessful)
+            if (it.isSuccessful) {
+                // Assumes a successful response always carries the user data; a null here throws.
+                globalVM.inviterBound(it.data!!)
+                showToast(R.string.bind_success)
+                finish()
+            }
+        }
+    }
+
+    companion object {
+        @JvmStatic fun launch(context: Context) {
+            context.startActivity(Intent(context, BindInviterActivity::class.java))
+        }
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.web.webviewapiclient
+
+import kotlin.annotation.AnnotationRetention
+import kotlin.annotation.AnnotationTarget
+
+/**
+ * Runtime retention lets reflection read the path value from the function.
+ */
+@Target(AnnotationTarget.FUNCTION)
+@Retention(AnnotationRetention.RUNTIME)
+annotation class WebGET(val value:String)

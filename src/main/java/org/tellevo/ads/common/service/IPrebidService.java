@@ -1,0 +1,22 @@
+package org.tellevo.ads.common.service;
+
+import android.content.Context;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.tellevo.ads.common.module.spi.IService;
+
+/**
+ * The prebid result comes back through IRequestService.RequestListener as a JSONObject, not
+ * through PrebidListener.
+ */
+public interface IPrebidService extends IService {
+    void initialize(Context context);
+
+    void prebid(String adSpaceId, int screenWidth, int screenHeight, int adCount, Map<String, Object> options, IRequestService.RequestListener<JSONObject> listener);
+
+    interface PrebidListener {
+        void onComplete(JSONObject response);
+    }
+}
