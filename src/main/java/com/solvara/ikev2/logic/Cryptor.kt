@@ -1,7 +1,7 @@
 package com.solvara.ikev2.logic
 
 import android.util.Base64
-import com.solvara.ikev2.presentation.utils.sign
+import com.web.webviewapiclient.sign
 import java.io.ByteArrayOutputStream
 import java.security.SecureRandom
 import java.util.TreeMap
