@@ -1,0 +1,14 @@
+package com.brinerix.sdk.ads;
+
+import android.app.Activity;
+
+import com.brinerix.sdk.listener.BrineRixListener;
+
+/** A loaded app open ad. */
+public abstract class BeesAppOpenAd {
+    public abstract String getAdUnitId();
+
+    public abstract void setAdListener(BrineRixListener listener);
+
+    public abstract void show(Activity activity);
+}

@@ -1,0 +1,9 @@
+package com.brinerix.sdk.callback;
+
+import com.brinerix.sdk.internal.AdLoadCallback;
+
+import com.brinerix.sdk.ads.BeesInterstitialAd;
+
+/** Answers a load with the loaded ad or an error. */
+public abstract class InterstitialAdLoadCallback extends AdLoadCallback<BeesInterstitialAd> {
+}

@@ -1,0 +1,5 @@
+package com.brinerix.sdk.listener;
+
+public interface BeesRewardedListener extends BrineRixListener {
+    void onAdUserRewarded();
+}

@@ -1,0 +1,5 @@
+package org.tellevo.ads.core.internal;
+
+public interface AdEventListener {
+    void onEvent(AdEvent2 event);
+}

@@ -1,0 +1,12 @@
+package org.tellevo.ads.core.internal;
+
+import android.app.Activity;
+
+/** A Google full-screen ad that can be shown. */
+public abstract class BaseAd2 extends GoogleBaseAd {
+    public BaseAd2(String adUnitId) {
+        super(adUnitId);
+    }
+
+    public abstract void show(Activity activity);
+}

@@ -1,0 +1,95 @@
+package org.tellevo.ads.core.internal;
+
+import android.app.Activity;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+
+import org.tellevo.ads.common.bean.AdsFormat;
+import org.tellevo.ads.common.error.AdsError;
+import org.tellevo.ads.common.log.AdsLog;
+
+/**
+ * Wraps a loaded Google rewarded ad and turns its full-screen callbacks into AdEvent2
+ * notifications.
+ */
+public final class GoogleRewardedAd extends BaseAd2 {
+
+    private final RewardedAd rewardedAd;
+
+    public GoogleRewardedAd(String adUnitId, RewardedAd rewardedAd) {
+        super(adUnitId);
+        this.rewardedAd = rewardedAd;
+    }
+
+    @Override
+    public AdsFormat getFormat() {
+        return AdsFormat.REWARDED;
+    }
+
+    @Override
+    public RewardedAd getAd() {
+        return rewardedAd;
+    }
+
+    @Override
+    public void show(Activity activity) {
+        // The callback is set before show(), so no full-screen event from this showing is missed.
+        rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+            @Override
+            public void onAdClicked() {
+                AdsLog.iTag("GoogleRewardedAd", "FullScreenContentCallback.onAdClicked(adUnitId=%s)", getAdUnitId());
+                notifyListener(AdEvent2.CLICK);
+            }
+
+            @Override
+            public void onAdDismissedFullScreenContent() {
+                AdsLog.iTag("GoogleRewardedAd", "FullScreenContentCallback.onAdDismissedFullScreenContent(adUnitId=%s)", getAdUnitId());
+                // A dismissed ad cannot be shown again, so its cache entry is removed before
+                // listeners hear HIDDEN. destroy() runs last so that notification still goes out.
+                AdCache.getInstance().remove(rewardedAd.getAdUnitId());
+                notifyListener(AdEvent2.HIDDEN);
+                destroy();
+            }
+
+            @Override
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
+                AdsLog.iTag("GoogleRewardedAd", "FullScreenContentCallback.onAdFailedToShowFullScreenContent(adUnitId=%s, error=%s)", getAdUnitId(), adError);
+                // This follows the same teardown order as dismissal: remove the cache entry,
+                // notify with the error, then destroy().
+                AdCache.getInstance().remove(rewardedAd.getAdUnitId());
+                AdEvent2 event = AdEvent2.DISPLAY_FAILED;
+                event.setError(AdsError.createGoogleAdError(adError.getMessage()));
+                notifyListener(event);
+                destroy();
+            }
+
+            @Override
+            public void onAdImpression() {
+                AdsLog.iTag("GoogleRewardedAd", "FullScreenContentCallback.onAdImpression(adUnitId=%s)", getAdUnitId());
+                notifyListener(AdEvent2.IMPRESSION);
+            }
+
+            @Override
+            public void onAdShowedFullScreenContent() {
+                AdsLog.iTag("GoogleRewardedAd", "FullScreenContentCallback.onAdShowedFullScreenContent(adUnitId=%s)", getAdUnitId());
+                notifyListener(AdEvent2.DISPLAYED);
+            }
+        });
+
+        // The reward arrives on the show() listener rather than on FullScreenContentCallback, so
+        // REWARD_EARNED is sent from here.
+        rewardedAd.show(activity, rewardItem -> {
+            AdsLog.iTag("GoogleRewardedAd", "FullScreenContentCallback.onUserEarnedReward(adUnitId=%s)", getAdUnitId());
+            notifyListener(AdEvent2.REWARD_EARNED);
+        });
+    }
+
+    @Override
+    public void destroy() {
+        // Clearing the callback keeps later SDK events from notifying after teardown.
+        super.destroy();
+        rewardedAd.setFullScreenContentCallback(null);
+    }
+}

@@ -1,0 +1,62 @@
+package org.tellevo.ads.core.internal;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback;
+
+import org.tellevo.ads.common.error.AdsError;
+import org.tellevo.ads.common.log.AdsLog;
+import org.tellevo.ads.common.task.TaskManager;
+
+/**
+ * Loads an Ad Manager interstitial, optionally after a prebid round trip that adds targeting to
+ * the same request.
+ */
+public final class InterstitialLoader implements AdLoader2 {
+    @Override
+    public void load(Context context, String adUnitId, boolean enablePrebid, AdLoadListener2 listener) {
+        AdManagerAdRequest rawRequest = new AdManagerAdRequest.Builder().build();
+
+        // Logs the screen size in dp, the same values later sent with the prebid request.
+        AdsLog.iTag("InterstitialLoader", "Ad(adUnitId=%s, width=%d, height=%d) start request...", adUnitId, context.getResources().getConfiguration().screenWidthDp, context.getResources().getConfiguration().screenHeightDp);
+
+        if (enablePrebid) {
+            AdsLog.iTag("InterstitialLoader", "Ad(adUnitId=%s) start request ad server...", adUnitId);
+            AdConstants.AdFormat adFormat = AdConstants.AdFormat.INTERSTITIAL;
+            // The String passed to the callback is ignored. Prebid targeting reaches Ad Manager
+            // only because requestPrebid writes it into this same request object before calling
+            // back.
+            AdManagerAdRequest finalRequest = rawRequest;
+            PrebidRequestHelper.requestPrebid(adUnitId, adFormat, context.getResources().getConfiguration().screenWidthDp, context.getResources().getConfiguration().screenHeightDp, rawRequest, (s) -> loadAdManager(context, adUnitId, finalRequest, listener));
+        } else {
+            AdsLog.iTag("InterstitialLoader", "Ad(adUnitId=%s) skipping request ad server", adUnitId);
+            loadAdManager(context, adUnitId, rawRequest, listener);
+        }
+    }
+
+    private void loadAdManager(Context context, String adUnitId, AdManagerAdRequest request, AdLoadListener2 listener) {
+        AdsLog.iTag("InterstitialLoader", "Ad(adUnitId=%s) start request ad manager...", adUnitId);
+
+        // Both outcomes are forwarded to the listener on the main thread.
+        AdManagerInterstitialAd.load(context, adUnitId, request, new AdManagerInterstitialAdLoadCallback() {
+            @Override
+            public void onAdFailedToLoad(LoadAdError e) {
+                AdsLog.iTag("InterstitialLoader", "Ad(adUnitId=%s, callback=onAdFailedToLoad, error=%s)", adUnitId, e.getMessage());
+                runOnMainThread(() -> listener.onAdLoadFailed(AdsError.createGoogleAdError(e.getMessage())));
+            }
+
+            @Override
+            public void onAdLoaded(AdManagerInterstitialAd ad) {
+                AdsLog.iTag("InterstitialLoader", "Ad(adUnitId=%s, callback=onAdLoaded)", adUnitId);
+                runOnMainThread(() -> listener.onAdLoaded(new GoogleInterstitialAd(adUnitId, ad)));
+            }
+        });
+    }
+
+    private void runOnMainThread(Runnable runnable) {
+        TaskManager.getInstance().runMainThread(runnable);
+    }
+}

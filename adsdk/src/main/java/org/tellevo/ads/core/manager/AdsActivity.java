@@ -1,0 +1,99 @@
+package org.tellevo.ads.core.manager;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+
+import org.tellevo.ads.common.bean.AdsFormat;
+import org.tellevo.ads.common.error.AdsError;
+import org.tellevo.ads.common.module.ModuleManager;
+import org.tellevo.ads.common.service.IConfigService;
+import org.tellevo.ads.common.task.TaskManager;
+import org.tellevo.ads.core.internal.AdEvent2;
+import org.tellevo.ads.core.internal.FullscreenAd;
+import org.tellevo.ads.core.internal.AdDisplayRegistry;
+import org.tellevo.ads.core.internal.SiteAdsManager;
+
+/**
+ * Shows a site ad full screen: the loaded WebView from SiteAdsManager, or the ad's URL when one is
+ * passed. The close button appears after the format's countdown. Display, click and close go to
+ * the ad registered for the unit; leaving releases the WebView.
+ */
+public class AdsActivity extends Activity implements SiteAdsManager.SiteAdListener {
+    private String adUnitId;
+    private boolean closed;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle info = getIntent().getBundleExtra("ads_wgt_info");
+        if (info == null) {
+            finish();
+            return;
+        }
+        adUnitId = info.getString("ads_wgt_ad_id");
+        AdsFormat format = AdsFormat.formatFromType(info.getInt("ads_wgt_ad_format"));
+        String url = info.getString("ads_wgt_ad_url");
+
+        FrameLayout root = new FrameLayout(this);
+        root.setBackgroundColor(Color.BLACK);
+        FrameLayout container = new FrameLayout(this);
+        root.addView(container, new FrameLayout.LayoutParams(-1, -1));
+        Button close = new Button(this);
+        close.setText(org.tellevo.ads.R.string.ads_close);
+        close.setVisibility(View.GONE);
+        close.setOnClickListener(v -> onAdClose());
+        root.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        setContentView(root);
+
+        if (url != null) {
+            SiteAdsManager.getInstance().show(container, this).loadUrl(url);
+        } else if (SiteAdsManager.getInstance().isReadyToDisplay()) {
+            SiteAdsManager.getInstance().show(container, this);
+        } else {
+            notifyAd(AdEvent2.DISPLAY_FAILED);
+            finish();
+            return;
+        }
+        notifyAd(AdEvent2.DISPLAYED);
+        notifyAd(AdEvent2.IMPRESSION);
+
+        IConfigService config = ModuleManager.getInstance().getService(IConfigService.class);
+        int countdown = config == null || format == null ? 0 : config.getAdCountdownTime(format);
+        TaskManager.getInstance().runMainThreadDelayed(() -> close.setVisibility(View.VISIBLE), countdown * 1000L);
+    }
+
+    private void notifyAd(AdEvent2 event) {
+        FullscreenAd ad = AdDisplayRegistry.get(adUnitId);
+        if (ad != null) {
+            if (event == AdEvent2.DISPLAY_FAILED) {
+                event.setError(AdsError.createAdNotReadyDisplayError());
+            }
+            ad.onEvent(event);
+        }
+    }
+
+    @Override
+    public void onAdClick() {
+        notifyAd(AdEvent2.CLICK);
+    }
+
+    @Override
+    public void onAdClose() {
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (adUnitId != null && !closed) {
+            closed = true;
+            SiteAdsManager.getInstance().release();
+            notifyAd(AdEvent2.HIDDEN);
+        }
+    }
+}

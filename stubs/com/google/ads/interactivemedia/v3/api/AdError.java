@@ -1,0 +1,13 @@
+// Stand-in for the IMA SDK (com.google.ads.interactivemedia.v3.api; the served one runs its logic from a remote server): fetches the VAST tag and plays a plain ad.
+package com.google.ads.interactivemedia.v3.api;
+
+public class AdError {
+    private final String message;
+
+    AdError(String message) { this.message = message; }
+
+    public String getMessage() { return message; }
+
+    @Override
+    public String toString() { return "AdError{" + message + "}"; }
+}
