@@ -7,7 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -39,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.tellevo.ads.common.bean.AdsFormat;
 import org.tellevo.ads.common.error.AdsError;
 import org.tellevo.ads.core.AdsSdk;
@@ -47,6 +49,7 @@ import org.tellevo.ads.core.internal.AdConstants;
 import org.tellevo.ads.core.internal.PrebidRequestHelper;
 import org.tellevo.ads.core.listener.AdsRewardedListener;
 import org.tellevo.ads.core.listener.OnInitializationListener;
+import org.tellevo.ads.core.manager.AdsActivity;
 import org.tellevo.ads.core.manager.banner.BannerAdsManager;
 import org.tellevo.ads.core.manager.banner.BannerSize;
 import org.tellevo.ads.core.manager.fullscreen.FullscreenAdsManager;
@@ -246,16 +249,37 @@ public class AdsSdkTest {
     }
 
     @Test
-    public void siteAdRequestIsReportedToTheEventServer() throws Exception {
+    public void siteAdResponseIsReportedToTheEventServer() throws Exception {
         new InterstitialAdImpl(activity, "site-interstitial").loadAd(new InterstitialAdLoadCallback() {
             public void onAdLoaded(BeesInterstitialAd ad) { events.add("loaded"); }
 
             public void onAdLoadFailed(AdsError error) { events.add("load failed " + error); }
         });
-        await(() -> SdkServers.find("POST /event") != null);
-        JSONObject event = new JSONObject(SdkServers.find("POST /event").substring("POST /event ".length()));
-        assertEquals("request", event.getString("event_name"));
+        await(() -> SdkServers.find("POST /event", "onAdLoaded") != null);
+        JSONObject event = new JSONObject(SdkServers.find("POST /event", "onAdLoaded").substring("POST /event ".length()));
+        assertEquals("response", event.getString("event_name"));
         assertEquals("site-interstitial", event.getString("adunit_id"));
         assertEquals("demo", event.getString("app_id"));
+    }
+
+    @Test
+    public void siteAdLoadsThroughTheBridgeAndShowsInAdsActivity() throws Exception {
+        new InterstitialAdImpl(activity, "site-interstitial").loadAd(new InterstitialAdLoadCallback() {
+            public void onAdLoaded(BeesInterstitialAd ad) {
+                ad.setAdListener(new Listener());
+                ad.show(activity);
+            }
+
+            public void onAdLoadFailed(AdsError error) { events.add("load failed " + error); }
+        });
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertNotNull(SdkServers.find("GET /site?id=site-interstitial"));
+        ActivityController<AdsActivity> shown = Robolectric.buildActivity(AdsActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        ViewGroup root = (ViewGroup) shown.get().findViewById(android.R.id.content);
+        assertTrue(((ViewGroup) ((ViewGroup) root.getChildAt(0)).getChildAt(0)).getChildAt(0) instanceof WebView);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        ((ViewGroup) root.getChildAt(0)).getChildAt(1).performClick();
+        shown.pause().stop().destroy();
+        assertEquals(List.of("displayed", "impression", "hidden"), events);
     }
 }

@@ -28,8 +28,9 @@ public final class SdkServers {
             + "\"ad_status\":{\"gam_status\":true,\"h5_status\":true,\"ad_server_status\":true},"
             + "\"h5_adconfig\":{\"order_id\":\"o1\",\"countdown\":{\"interstitial\":1},\"site_domain\":{\"interstitial\":\"https://config.example/site\"}},"
             + "\"h5_adunits\":{\"interstitial\":[{\"adunit_id\":\"site-interstitial\",\"price\":1.2,\"price_code\":\"c1\",\"currency\":\"USD\"}]}}";
-    static final String SITE_PAGE = "<html><body>ad<script>var id = location.search.match(/id=([^&]*)/)[1];"
-            + "window.__app.webMessage(JSON.stringify({m: 'h5-ad-ready', d: {id: id}}));</script></body></html>";
+    /** A site ad page: it tells the app through its bridge that the ad for the requested id is ready. */
+    static final String SITE_PAGE = "<html><body>ad<script>"
+            + "window.__app.webMessage(JSON.stringify({m: 'h5-ad-ready', d: {id: '%s'}}));</script></body></html>";
     private static HttpsServer server;
 
     static synchronized void start() throws Exception {
@@ -57,7 +58,7 @@ public final class SdkServers {
             if (path.equals("/config")) reply = CONFIG;
             else if (path.equals("/app/rtb")) reply = bids(new JSONObject(body).getJSONArray("imp").getJSONObject(0).getInt("type"));
             else if (path.equals("/vast")) reply = "<VAST version=\"3.0\"><Ad id=\"1\"/></VAST>";
-            else if (path.equals("/site")) reply = SITE_PAGE;
+            else if (path.equals("/site")) reply = String.format(SITE_PAGE, exchange.getRequestURI().getQuery().replaceAll(".*id=([^&]*).*", "$1"));
             byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, bytes.length);
             exchange.getResponseBody().write(bytes);
@@ -80,12 +81,16 @@ public final class SdkServers {
         return new JSONObject().put("id", "r1").put("cur", "USD").put("bids", bids).toString();
     }
 
-    /** The latest request starting with prefix. */
-    static String find(String prefix) {
+    /** The latest request starting with prefix and holding the text part. */
+    static String find(String prefix, String part) {
         String found = null;
         for (String request : requests) {
-            if (request.startsWith(prefix)) found = request;
+            if (request.startsWith(prefix) && request.contains(part)) found = request;
         }
         return found;
+    }
+
+    static String find(String prefix) {
+        return find(prefix, "");
     }
 }

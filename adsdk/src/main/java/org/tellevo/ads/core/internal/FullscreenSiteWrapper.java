@@ -239,7 +239,7 @@ public class FullscreenSiteWrapper {
         AdsLog.iTag("FullscreenSiteWrapper", "destroy");
         adUnit = null;
         loaded.set(false);
-        // Later onLoaded and onLoadFailed results are ignored, and the null adUnit keeps isReady
+        // Later onAdLoaded and onAdLoadFailed results are ignored, and the null adUnit keeps isReady
         // false.
         destroyed.compareAndSet(false, true);
     }

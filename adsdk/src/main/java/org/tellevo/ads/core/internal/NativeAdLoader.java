@@ -232,12 +232,12 @@ public final class NativeAdLoader {
                 final var nativeAdWrapper = AdServerAd.fromCache(String.valueOf(cacheId));
 
                 runOnMainThread(() -> {
-                    // No wrapper for the cache id is reported as no fill rather than as a Google
-                    // error.
+                    // No ad built from a cached bid for the cache id is reported as no fill rather
+                    // than as a Google error.
                     if (null != nativeAdWrapper) {
                         if (null != listener) {
-                            // Attached before success is reported, so the wrapper's later events
-                            // reach the same listener.
+                            // Attached before success is reported, so the ad's later events reach
+                            // the same listener.
                             nativeAdWrapper.setListener(listener);
 
                             AdsLog.iTag(TAG, "NativeCustomFormatAd.onAdLoadSuccess(cacheId=%s), listener=%s", cacheId, listener);

@@ -11,7 +11,7 @@ import org.tellevo.ads.core.internal.NativeAd2;
 /**
  * Class encapsulates the assets for displaying native ad with all the different ad format type.
  *
- * @see BaseNativeAd
+ * @see NativeAd2
  * @see NativeAdBuilder
  */
 public class BeesNativeAd extends NativeAd2 {
