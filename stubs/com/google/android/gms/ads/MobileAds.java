@@ -15,5 +15,5 @@ public class MobileAds {
 
     public static void initialize(Context context) {}
 
-    public static VersionInfo getVersion() { return new VersionInfo(23, 6, 0); }
+    public static VersionInfo getVersion() { return new VersionInfo(23); }
 }

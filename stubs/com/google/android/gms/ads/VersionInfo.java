@@ -2,9 +2,9 @@
 package com.google.android.gms.ads;
 
 public class VersionInfo {
-    private final int major, minor, micro;
+    private final int major;
 
-    public VersionInfo(int major, int minor, int micro) { this.major = major; this.minor = minor; this.micro = micro; }
+    public VersionInfo(int major) { this.major = major; }
 
     public int getMajorVersion() { return major; }
 }

@@ -47,6 +47,7 @@ import org.tellevo.ads.core.AdsSdk;
 import org.tellevo.ads.core.AdsSdkSettings;
 import org.tellevo.ads.core.internal.AdConstants;
 import org.tellevo.ads.core.internal.PrebidRequestHelper;
+import org.tellevo.ads.core.internal.SdkInitializer;
 import org.tellevo.ads.core.listener.AdsRewardedListener;
 import org.tellevo.ads.core.listener.OnInitializationListener;
 import org.tellevo.ads.core.manager.AdsActivity;
@@ -71,14 +72,20 @@ public class AdsSdkTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
+    static final String CONFIG_URL = "https://config.example/config";
+
+    static OnInitializationListener initListener(List<String> events) {
+        return new OnInitializationListener() {
+            public void onInitializeSuccess() { events.add("init"); }
+
+            public void onInitializeFailed(AdsError error) { events.add("init failed " + error.getErrorCode()); }
+        };
+    }
+
     static void init(Activity activity, List<String> events) throws Exception {
         SdkServers.start();
         AdsSdk.getInstance(activity).initialize(new AdsSdkSettings().setAppId("demo").setAppKey("key")
-                .setApiName("https://config.example/config").setVersion("1.0"), new OnInitializationListener() {
-            public void onInitializeSuccess() { events.add("init"); }
-
-            public void onInitializeFailed(AdsError error) { events.add("init failed " + error); }
-        });
+                .setApiName(CONFIG_URL).setVersion("1.0"), initListener(events));
         await(() -> !events.isEmpty());
     }
 
@@ -112,6 +119,17 @@ public class AdsSdkTest {
     public void initFetchesTheConfigWithTheAppId() {
         assertTrue(AdsSdk.getInstance(activity).isInitialized());
         assertNotNull(SdkServers.find("GET /config?app_id=demo"));
+    }
+
+    @Test
+    public void initAfterAFailedInitStartsOver() throws Exception {
+        SdkInitializer initializer = new SdkInitializer(activity);
+        AdsSdkSettings settings = new AdsSdkSettings().setAppId("demo").setAppKey("key");
+        initializer.initialize(settings, initListener(events));
+        await(() -> events.size() == 1);
+        initializer.initialize(settings.setApiName(CONFIG_URL), initListener(events));
+        await(() -> events.size() == 2);
+        assertEquals(List.of("init failed 104", "init"), events);
     }
 
     @Test

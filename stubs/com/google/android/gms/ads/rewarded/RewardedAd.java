@@ -16,10 +16,6 @@ public class RewardedAd extends FullScreenStandIn {
     }
 
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
-        showFullScreen(activity, () -> listener.onUserEarnedReward(new RewardItem() {
-            public int getAmount() { return 1; }
-
-            public String getType() { return "reward"; }
-        }));
+        showFullScreen(activity, () -> listener.onUserEarnedReward(new RewardItem() {}));
     }
 }

@@ -17,10 +17,6 @@ public class RewardedInterstitialAd extends FullScreenStandIn {
     }
 
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
-        showFullScreen(activity, () -> listener.onUserEarnedReward(new RewardItem() {
-            public int getAmount() { return 1; }
-
-            public String getType() { return "reward"; }
-        }));
+        showFullScreen(activity, () -> listener.onUserEarnedReward(new RewardItem() {}));
     }
 }

@@ -60,14 +60,6 @@ public final class AdsSdk {
         return initializer.isInitialized();
     }
 
-    public String getAppId() {
-        return initializer.getAppId();
-    }
-
-    public AdsSdkSettings getSettings() {
-        return initializer.getSettings();
-    }
-
     public void setAdMuted(boolean muted) {
         initializer.setAdMuted(muted);
     }

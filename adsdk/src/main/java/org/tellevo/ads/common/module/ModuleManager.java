@@ -25,10 +25,6 @@ public final class ModuleManager {
         this.appContext = context;
     }
 
-    public Context getAppContext() {
-        return appContext;
-    }
-
     public <T extends IService> void register(Class<T> type, T service) {
         services.put(type, service);
     }

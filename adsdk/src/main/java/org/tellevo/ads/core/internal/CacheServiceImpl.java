@@ -9,8 +9,8 @@ import org.json.JSONObject;
 import org.tellevo.ads.common.service.ICacheService;
 
 /**
- * Values kept in SharedPreferences (one file per name): strings, numbers and booleans as they are,
- * JSON objects and arrays as their text.
+ * Values kept in SharedPreferences (one file per name) as their text; read back as a String, a
+ * JSONObject or a JSONArray.
  */
 public class CacheServiceImpl implements ICacheService {
     private Context context;
@@ -33,10 +33,7 @@ public class CacheServiceImpl implements ICacheService {
             if (type == String.class) return type.cast(text);
             if (type == JSONObject.class) return type.cast(new JSONObject(text));
             if (type == JSONArray.class) return type.cast(new JSONArray(text));
-            if (type == Integer.class) return type.cast(Integer.valueOf(text));
-            if (type == Long.class) return type.cast(Long.valueOf(text));
-            if (type == Boolean.class) return type.cast(Boolean.valueOf(text));
-        } catch (JSONException | NumberFormatException e) {
+        } catch (JSONException e) {
             return null;
         }
         return null;

@@ -288,6 +288,7 @@ public class NativeAdWrapper {
     public void displayAd(ViewGroup adContainer, ViewGroup mediaLayout, BeesNativeViewBinder nativeViewBinder) {
         if (this.nativeAd == null) {
             AdsLog.eTag("NativeWrapper", "native ad is null.");
+            AdEvent2.DISPLAY_FAILED.setError(AdsError.createAdNotReadyError());
             this.eventSink.onEvent(AdEvent2.DISPLAY_FAILED);
         } else if (!this.isReady()) {
             // The error travels on the shared AdEvent2 constant, so it is set immediately before
@@ -364,6 +365,7 @@ public class NativeAdWrapper {
             // container empty and sends DISPLAY_FAILED.
             boolean canSuccess = this.nativeAd.registerViewForInteraction(adContainer, nativeViewBinder.getClickableViews());
             if (!canSuccess) {
+                AdEvent2.DISPLAY_FAILED.setError(AdsError.createNativeAdViewError());
                 this.eventSink.onEvent(AdEvent2.DISPLAY_FAILED);
                 return;
             }
