@@ -25,7 +25,9 @@ public class AdLoader {
             main.setIntrinsicHeight(628);
             main.getPaint().setColor(Color.GRAY);
             NativeAd ad = new NativeAd("Stand-in headline", "Stand-in body", "Install", "Stand-in advertiser", 4.5,
-                    new ColorDrawable(Color.BLUE), new MediaContent(main));
+                    new ColorDrawable(Color.BLUE), new MediaContent(main), () -> {
+                        if (builder.adListener != null) builder.adListener.onAdImpression();
+                    });
             if (builder.nativeListener != null) builder.nativeListener.onNativeAdLoaded(ad);
             if (builder.adListener != null) builder.adListener.onAdLoaded();
         });

@@ -26,6 +26,7 @@ import com.brinerix.sdk.internal.AppOpenAdImpl;
 import com.brinerix.sdk.internal.InterstitialAdImpl;
 import com.brinerix.sdk.internal.NativeAdLoaderImpl;
 import com.brinerix.sdk.internal.RewardedAdImpl;
+import com.brinerix.sdk.listener.BeesNativeAdListener;
 import com.brinerix.sdk.listener.BeesRewardedListener;
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 
@@ -97,7 +98,7 @@ public class AdsSdkTest {
     }
 
     /** A full-screen listener writing its calls into events. */
-    class Listener implements BeesRewardedListener, AdsRewardedListener {
+    class Listener implements BeesRewardedListener, AdsRewardedListener, BeesNativeAdListener {
         public void onAdLoaded() { events.add("loaded"); }
 
         public void onAdLoadFailed(AdsError error) { events.add("load failed " + error); }
@@ -201,12 +202,13 @@ public class AdsSdkTest {
     }
 
     @Test
-    public void nativeAdLoadsAndRendersItsAssets() throws Exception {
+    public void nativeAdRendersItsAssetsAndReportsItsImpression() throws Exception {
         FrameLayout container = new FrameLayout(activity);
         TextView title = new TextView(activity);
         FrameLayout adView = new FrameLayout(activity);
         adView.addView(title);
         NativeAdLoaderImpl loader = new NativeAdLoaderImpl(activity, UNIT + "native");
+        loader.setAdListener(new Listener());
         loader.loadAd(new NativeAdLoadCallback() {
             public void onAdLoaded(BeesNativeAd ad) {
                 events.add(ad.getTitle());
@@ -220,8 +222,8 @@ public class AdsSdkTest {
 
             public void onAdLoadFailed(AdsError error) { events.add("load failed " + error); }
         });
-        await(() -> container.getChildCount() > 0);
-        assertEquals(List.of("Stand-in headline"), events);
+        await(() -> events.contains("impression"));
+        assertEquals(List.of("Stand-in headline", "impression"), events);
         assertEquals("Stand-in headline", title.getText().toString());
     }
 

@@ -15,8 +15,10 @@ public class NativeAd {
     private final Double starRating;
     private final Image icon;
     private final MediaContent mediaContent;
+    /** Reports the impression once the ad is set on its NativeAdView. */
+    final Runnable impression;
 
-    public NativeAd(String headline, String body, String callToAction, String advertiser, Double starRating, Drawable icon, MediaContent mediaContent) {
+    public NativeAd(String headline, String body, String callToAction, String advertiser, Double starRating, Drawable icon, MediaContent mediaContent, Runnable impression) {
         this.headline = headline;
         this.body = body;
         this.callToAction = callToAction;
@@ -24,6 +26,7 @@ public class NativeAd {
         this.starRating = starRating;
         this.icon = new Image(icon, null);
         this.mediaContent = mediaContent;
+        this.impression = impression;
     }
 
     public String getHeadline() { return headline; }

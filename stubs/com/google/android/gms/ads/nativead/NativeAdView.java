@@ -2,10 +2,12 @@
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
-/** The container of a native ad: keeps the asset views and the ad shown. */
+/** The container of a native ad: showing an ad in it reports the ad's impression. */
 public class NativeAdView extends FrameLayout {
     private NativeAd nativeAd;
 
@@ -27,7 +29,10 @@ public class NativeAdView extends FrameLayout {
 
     public void setImageView(View view) {}
 
-    public void setNativeAd(NativeAd ad) { nativeAd = ad; }
+    public void setNativeAd(NativeAd ad) {
+        nativeAd = ad;
+        new Handler(Looper.getMainLooper()).post(ad.impression);
+    }
 
     public void destroy() { nativeAd = null; }
 }
