@@ -2,7 +2,8 @@
 // Robolectric, whose own WebView runs no script. Registered as a shadow through the `shadows=` line
 // of robolectric.properties. A loaded page's own <script> code runs in Rhino, with the objects given
 // to addJavascriptInterface (their @JavascriptInterface methods only, matched by name and argument
-// count), `window`, `console` and a small XMLHttpRequest that does the real HTTP call. Pages come
+// count), `window`, `console` and a small XMLHttpRequest that does the real HTTP call (with no
+// cross-origin check). Pages come
 // from the app's assets (file:///android_asset/<name>, https://appassets.androidplatform.net/assets/<name>)
 // or, for other http(s) URLs, from the network. As in a browser, loading, evaluateJavascript and
 // request results run later, on the main looper; onPageFinished follows the page's scripts.
