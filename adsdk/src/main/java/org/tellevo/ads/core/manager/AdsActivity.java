@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
+import org.tellevo.ads.R;
 import org.tellevo.ads.common.bean.AdsFormat;
 import org.tellevo.ads.common.error.AdsError;
 import org.tellevo.ads.common.module.ModuleManager;
@@ -44,7 +45,7 @@ public class AdsActivity extends Activity implements SiteAdsManager.SiteAdListen
         FrameLayout container = new FrameLayout(this);
         root.addView(container, new FrameLayout.LayoutParams(-1, -1));
         Button close = new Button(this);
-        close.setText(org.tellevo.ads.R.string.ads_close);
+        close.setText(R.string.ads_close);
         close.setVisibility(View.GONE);
         close.setOnClickListener(v -> onAdClose());
         root.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
@@ -55,6 +56,8 @@ public class AdsActivity extends Activity implements SiteAdsManager.SiteAdListen
         } else if (SiteAdsManager.getInstance().isReadyToDisplay()) {
             SiteAdsManager.getInstance().show(container, this);
         } else {
+            // A failed display is not also reported as hidden when the activity goes.
+            closed = true;
             notifyAd(AdEvent2.DISPLAY_FAILED);
             finish();
             return;
