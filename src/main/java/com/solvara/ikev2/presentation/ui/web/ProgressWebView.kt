@@ -69,8 +69,8 @@ class ProgressWebView : WebView {
             Timber.i("# ProgressWebView.shouldOverrideUrlLoading: $url")
             return try {
                 when (true) {
-                    url?.startsWith("http://", true) ?: true -> false
-                    url?.startsWith("https://", true) == true -> false
+                    (url?.startsWith("http://", true) ?: true) -> false
+                    (url?.startsWith("https://", true) == true) -> false
                     else -> {
                         //非 http,https 跳转, 通过 隐式Intent, 让 手机框架 进行跳转
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
