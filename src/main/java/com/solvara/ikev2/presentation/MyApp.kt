@@ -1,5 +1,6 @@
 package com.solvara.ikev2.presentation
 
+import android.content.Context
 import androidx.preference.PreferenceManager
 import com.alibaba.sdk.android.httpdns.HttpDns
 import com.alibaba.sdk.android.httpdns.InitConfig
@@ -24,6 +25,9 @@ class MyApp : Hilt_MyApp() {
 
         lateinit var self: MyApp
             private set
+
+        @JvmStatic
+        fun getContext(): Context = self
     }
 
     private var firstRun: Boolean = false
@@ -51,9 +55,9 @@ class MyApp : Hilt_MyApp() {
             // Remember this version so the next start is not treated as a first run.
             pref.edit().putInt(PREF_LAST_VERSION, 212).apply()
             Firebase.analytics.logEvent("app_first_run") {
-                param("env", DeviceUtils.getEnv())
-                param("language", DeviceUtils.getLanguage())
-                param("country", DeviceUtils.getCountry())
+                param("env", DeviceUtils.env)
+                param("language", DeviceUtils.language)
+                param("country", DeviceUtils.country)
                 param("version", "2.1.2")
                 // A null user id leaves the userId parameter out of the event.
                 getUserId(this)?.let { userId ->

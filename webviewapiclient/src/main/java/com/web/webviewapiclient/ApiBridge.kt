@@ -11,6 +11,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.webkit.WebViewAssetLoader
+import java.util.concurrent.atomic.AtomicLong
 import org.json.JSONObject
 
 /**
@@ -27,6 +28,8 @@ class ApiBridge {
      * error for it.
      */
     private val callbackMap: MutableMap<String, ApiCallback> = mutableMapOf()
+
+    private val callbackSeq = AtomicLong()
 
     /**
      * 初始化 WebView 并加载 HTML 文件
@@ -87,8 +90,8 @@ class ApiBridge {
         body: String,
         callback: ApiCallback
     ) {
-        // 以当前时间生成 callbackId
-        val callbackId = System.currentTimeMillis().toString()
+        // 以当前时间和序号生成 callbackId: two calls in the same millisecond get different ids
+        val callbackId = "${System.currentTimeMillis()}-${callbackSeq.incrementAndGet()}"
         // 保存回调
         callbackMap[callbackId] = callback
 

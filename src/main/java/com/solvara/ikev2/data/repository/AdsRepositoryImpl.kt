@@ -64,13 +64,13 @@ class AdsRepositoryImpl @Inject constructor() : AdsRepository {
                             val result: Response<RewardResponse> = Gson().fromJson(totalRes, type)
                             continuation.resume(result)
                         } ?: run {
-                            continuation.resume(Response.createError(errorMessage = "Empty response"))
+                            continuation.resume(Response.createError(message = "Empty response"))
                         }
                     } catch (e: Exception) {
                         // The exception is shown as a toast and turned into an error Response, so
                         // callers never see it thrown.
                         ToastUtils.showShort(e.message ?: "Unknown Error $url")
-                        continuation.resume(Response.createError(errorMessage = e.message))
+                        continuation.resume(Response.createError(message = e.message))
                     }
                 }
             }
@@ -110,11 +110,11 @@ class AdsRepositoryImpl @Inject constructor() : AdsRepository {
                             val result: Response<RewardResponse> = Gson().fromJson(totalRes, type)
                             continuation.resume(result)
                         } ?: run {
-                            continuation.resume(Response.createError(errorMessage = "Empty response"))
+                            continuation.resume(Response.createError(message = "Empty response"))
                         }
                     } catch (e: Exception) {
                         ToastUtils.showShort(e.message ?: "Unknown Error $url")
-                        continuation.resume(Response.createError(errorMessage = e.message))
+                        continuation.resume(Response.createError(message = e.message))
                     }
                 }
             }
@@ -153,11 +153,11 @@ class AdsRepositoryImpl @Inject constructor() : AdsRepository {
                             val result: Response<AdConfigResponse> = Gson().fromJson(totalRes, type)
                             continuation.resume(result)
                         } ?: run {
-                            continuation.resume(Response.createError(errorMessage = "Empty response"))
+                            continuation.resume(Response.createError(message = "Empty response"))
                         }
                     } catch (e: Exception) {
                         ToastUtils.showShort(e.message ?: "Unknown Error $url")
-                        continuation.resume(Response.createError(errorMessage = e.message))
+                        continuation.resume(Response.createError(message = e.message))
                     }
                 }
             }

@@ -93,7 +93,7 @@ class CommonRepositoryImpl @Inject constructor() : CommonRepository {
 
     override suspend fun loadVersionConfig(): com.solvara.ikev2.data.remote.model.VersionConfig? {
         // Only the data field is returned, and any error message is discarded.
-        return callWebApi<VersionConfig>(url = "data/version/app.sfssinc.safevpn/release/${DeviceUtils.getEnv()}.json",
+        return callWebApi<VersionConfig>(url = "data/version/app.sfssinc.safevpn/release/${DeviceUtils.env}.json",
             method = "GET",
             readJson = true,
             params = mapOf(),

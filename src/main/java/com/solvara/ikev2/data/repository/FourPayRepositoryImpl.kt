@@ -89,7 +89,7 @@ class FourPayRepositoryImpl @Inject constructor() : FourPayRepository {
         )
         return withContext(Dispatchers.Main) {
             suspendCancellableCoroutine { continuation ->
-                val url = "premium/subscription/request"
+                val url = "premium/subscription/check"
                 val method = "POST"
                 val p = params.mapValues { it.value.toString() }
                 val isAbsoluteUrl = false

@@ -11,12 +11,12 @@ import kotlinx.coroutines.withContext
 /**
  * Called before emit, so observers only receive the response after saveAuthorizedKey has run.
  */
-internal suspend fun LiveDataScope<Response<LoginResult>>.loginAnonymous(inviterId: String?) {
+internal suspend fun LiveDataScope<Response<LoginResult>>.loginAnonymousBlock(inviterId: String?) {
     // Params must be non-null, so a missing inviter is sent as an empty string.
     val params = mapOf("inviterId" to (inviterId ?: ""))
     val response = withContext(Dispatchers.Main) {
         callWebApi(params, false, "user/login/anonymous", false, "POST", object : TypeToken<Response<LoginResult>>() {})
     }
-    saveAuthorizedKey(response)
+    response.saveAuthorizedKey()
     this.emit(response)
 }

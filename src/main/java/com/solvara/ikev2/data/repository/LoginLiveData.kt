@@ -10,11 +10,11 @@ import kotlinx.coroutines.withContext
 /**
  * A null inviterId is sent as an empty string.
  */
-suspend fun LiveDataScope<Response<LoginResult>>.loginLiveData(inviterId : String?) =
+suspend fun LiveDataScope<Response<LoginResult>>.loginBlock(inviterId : String?) =
     withContext(Dispatchers.Main) {
         callLoginAnonymousApi(mutableMapOf("inviterId" to (inviterId ?: "")), false,
             "user/login",false,"POST")
     }.apply {
         // The key is saved before emit, so it is handled before observers receive the response.
-        saveAuthorizedKey(this)
+        this.saveAuthorizedKey()
     }.apply { emit(this) }

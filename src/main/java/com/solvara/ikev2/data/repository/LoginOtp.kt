@@ -1,13 +1,18 @@
 package com.solvara.ikev2.data.repository
 
+import androidx.lifecycle.LiveDataScope
 import com.blankj.utilcode.util.ToastUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.elnoro.utils.MMKVUtils
+import com.solvara.ikev2.data.remote.model.LoginResult
 import com.solvara.ikev2.data.remote.model.Response
+import com.solvara.ikev2.presentation.utils.saveAuthorizedKey
 import com.solvara.ikev2.presentation.utils.webclient.WebCallClient
 import kotlin.coroutines.resume
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
 import timber.log.Timber
 
 /**
@@ -47,4 +52,19 @@ internal suspend fun <T> callWebApi(params: Map<String, Any>, noHost: Boolean, u
             }
         }
     }
+}
+
+/**
+ * Repository function for OTP login
+ */
+internal suspend fun LiveDataScope<Response<LoginResult>>.loginOtpBlock(
+    email: String,
+    code: String
+) {
+    val params = mapOf("email" to email, "code" to code)
+    val response = withContext(Dispatchers.Main) {
+        callWebApi(params, false, "user/login/otp", false, "POST", object : TypeToken<Response<LoginResult>>() {})
+    }
+    response.saveAuthorizedKey()
+    emit(response)
 }

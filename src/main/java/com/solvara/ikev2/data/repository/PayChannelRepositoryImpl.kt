@@ -44,7 +44,7 @@ class PayChannelRepositoryImpl @Inject constructor() : PayChannelRepository {
                         try {
                             // Handle null response
                             if (response == null) {
-                                continuation.resume(Response.createError(errorMsg = "Empty response"))
+                                continuation.resume(Response.createError(message = "Empty response"))
                                 // Return right away so the continuation is not resumed a second
                                 // time by the parsing path.
                                 return@callApi
@@ -65,7 +65,7 @@ class PayChannelRepositoryImpl @Inject constructor() : PayChannelRepository {
                             ToastUtils.showShort(e.message ?: "Unknown Error $api")
                             // A parse failure gives an error Response and a toast, not an
                             // exception.
-                            continuation.resume(Response.createError(errorMsg = e.message))
+                            continuation.resume(Response.createError(message = e.message))
                         }
                     }
                 }

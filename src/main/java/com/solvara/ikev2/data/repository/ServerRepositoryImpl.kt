@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
-import retrofit2.awaitNullable
+import retrofit2.await
 import timber.log.Timber
 
 /**
@@ -94,8 +94,8 @@ class ServerRepositoryImpl @Inject constructor() : ServerRepository {
     }
 
     override suspend fun loadDoMainConfig(url: String?): DomainConfigObject? {
-        // awaitNullable yields null when the body is empty, rather than throwing.
-        return apiService.loadDoMainConfig(url).awaitNullable()
+        // await on a Call<T?> yields null when the body is empty, rather than throwing.
+        return apiService.loadDoMainConfig(url).await()
     }
 
     override suspend fun getServer(countryCode: String?, state: String?, premium: Boolean): Response<ServerObject> {

@@ -30,6 +30,6 @@ suspend fun subscriptionWebApi(
         },
         method,
         stringParams,
-        handler = SubscriptionResponseHandler(cont, url)
+        handler = SubscriptionResponseCallback(cont, url)
     )
 }

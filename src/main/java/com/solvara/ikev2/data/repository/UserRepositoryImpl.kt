@@ -10,6 +10,7 @@ import com.solvara.ikev2.data.remote.model.Response
 import com.solvara.ikev2.data.remote.model.UserObject
 import com.solvara.ikev2.domain.model.User
 import com.solvara.ikev2.domain.repository.UserRepository
+import com.solvara.ikev2.presentation.utils.callWebApiLiveData
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -26,7 +27,7 @@ class UserRepositoryImpl @Inject constructor(): UserRepository {
      */
     override suspend fun register(param: Map<String, Any?>): Response<User?> {
         val result = withContext(Dispatchers.Main) {
-            callWebApi(param, method = "POST", url = "user/register")
+            registerCallWebApi(param.mapValues { it.value ?: "" }, false, "user/register", false, method = "POST")
         } as Response<UserObject>
 
         // Only data is converted. A null UserObject gives a null User, and code, success, message
@@ -40,7 +41,7 @@ class UserRepositoryImpl @Inject constructor(): UserRepository {
 
     override suspend fun otp(param: Map<String, Any?>): Response<User?> {
         val result = withContext(Dispatchers.Main) {
-            callWebApi(param, method = "POST", url = "user/otp")
+            otpCallWebApi(param.mapValues { it.value ?: "" }, false, "user/otp", false, method = "POST")
         } as Response<UserObject>
 
         return result.copy(data = result.data).let {
@@ -52,7 +53,7 @@ class UserRepositoryImpl @Inject constructor(): UserRepository {
 
     override suspend fun subscription(param: Map<String, Any?>) {
         withContext(Dispatchers.Main) {
-            callWebApi<Any>(param, method = "POST", url = "user/subscription")
+            subscriptionWebApi(param.mapValues { it.value ?: "" }, url = "user/subscription", method = "POST")
         }
     }
 
@@ -61,7 +62,7 @@ class UserRepositoryImpl @Inject constructor(): UserRepository {
      */
     override suspend fun getInviteOptions(): InviteOptions? {
         return (withContext(Dispatchers.Main) {
-            callWebApi(emptyMap(), method = "POST", url = "user/invite/options")
+            requestInviteOptions(mutableMapOf(), url = "user/invite/options", method = "POST")
         } as Response<InviteOptions>).data
     }
 
@@ -70,7 +71,7 @@ class UserRepositoryImpl @Inject constructor(): UserRepository {
      */
     override fun bindInviter(inviterCode: String): LiveData<Response<UserObject>> {
         return callWebApiLiveData(
-            param = mapOf(
+            params = mapOf(
                 "inviterId" to inviterCode,
             ),
             method = "POST",
@@ -83,13 +84,13 @@ class UserRepositoryImpl @Inject constructor(): UserRepository {
             "page" to page
         )
         return withContext(Dispatchers.Main) {
-            callWebApi(param, method = "GET", url = "user/invitee/list")
+            requestInviteeList(HashMap<String, Any>(param), url = "user/invitee/list", method = "GET")
         } as Response<RecordSet<UserObject>>
     }
 
     override fun getProfile(userId: String): LiveData<Response<UserObject>> =
         callWebApiLiveData(
-            param = mapOf(
+            params = mapOf(
                 "userId" to userId
             ),
             method = "GET",
@@ -128,7 +129,7 @@ class UserRepositoryImpl @Inject constructor(): UserRepository {
         )
 
         withContext(Dispatchers.Main) {
-            callWebApi<Any>(param, method = "POST", url = "user/sync_traffic_data")
+            syncTrafficDataWebApi(param, url = "user/sync_traffic_data", method = "POST")
         }
     }
 }

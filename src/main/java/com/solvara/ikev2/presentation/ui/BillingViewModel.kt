@@ -255,7 +255,7 @@ class BillingViewModel @Inject constructor(
         }
     }
 
-    suspend fun getPayChannels(countryCode: String): Response<ChannelResponse> {
+    suspend fun getPayChannels(countryCode: String): Response<ChannelResponse>? {
         return payChannelRepository.getPayChannels(countryCode)
     }
 

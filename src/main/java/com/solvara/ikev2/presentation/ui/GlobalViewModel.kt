@@ -77,7 +77,7 @@ class GlobalViewModel @Inject constructor(
 
     private val _launchLiveData = MutableLiveData<Any?>()
 
-    val launchLiveData: LiveData<Response<LaunchResult>?> = _launchLiveData.switchMap {
+    val launchLiveData: LiveData<Response<LaunchResult>> = _launchLiveData.switchMap {
         // If the block returns null, switchMap detaches the previous source, so a failed call
         // gives observers no new value rather than an error.
         try {
@@ -92,7 +92,7 @@ class GlobalViewModel @Inject constructor(
         MutableLiveData<LaunchResult?>()
     }
 
-    val loginLiveData: LiveData<Response<LoginResult>?> = _loginLiveData.switchMap {
+    val loginLiveData: LiveData<Response<LoginResult>> = _loginLiveData.switchMap {
         try {
             // The flags are checked in this order, so an anonymous request wins even if another
             // flag is also set.
@@ -113,7 +113,7 @@ class GlobalViewModel @Inject constructor(
         }
     }
 
-    val packagesLiveData: LiveData<Response<PackageListObject>?> = _packagesLiveData.switchMap {
+    val packagesLiveData: LiveData<Response<PackageListObject>> = _packagesLiveData.switchMap {
         try {
             premiumRepository.getPackageListV3()
         } catch (e: Exception) {
@@ -122,7 +122,7 @@ class GlobalViewModel @Inject constructor(
         }
     }
 
-    val adsLiveData: LiveData<Response<AdConfigResponse>?> = _adsLiveData.switchMap {
+    val adsLiveData: LiveData<Response<AdConfigResponse>> = _adsLiveData.switchMap {
         try {
             adsRepository.loadAdConfig()
         } catch (e: Exception) {
@@ -132,7 +132,7 @@ class GlobalViewModel @Inject constructor(
     }
 
     /** 地域节点数据 */
-    val serverLiveData: LiveData<Response<List<ServerObject>?>?> = _serverLiveData.switchMap {
+    val serverLiveData: LiveData<Response<List<ServerObject>>> = _serverLiveData.switchMap {
         try {
             serverRepository.getServerRegions()
         } catch (e: Exception) {
@@ -158,7 +158,7 @@ class GlobalViewModel @Inject constructor(
                 val officialWebsite =
                     domains?.official_website ?: StringUtils.getString(R.string.app_weburl)
                 //存储一下服务端配置的官网
-                MMKVUtils.setOfficialWebSite(officialWebsite)
+                MMKVUtils.officialWebSite = officialWebsite
 
                 // Both a null list and an empty list lead to error.
                 val apis = domains?.api
@@ -189,7 +189,7 @@ class GlobalViewModel @Inject constructor(
             // Only 0 maps to "20min"; any other type asks for "60min".
             val typeStr = if (type == 0) "20min" else "60min"
             val response = adsRepository.rewardV2Check(transId, typeStr)
-            if (response.data != null && response.isSuccessful()) {
+            if (response.data != null && response.isSuccessful) {
                 val adPremiumExpireAt = response.data?.adPremiumExpireAt
                 // A missing or non-numeric expiry is reported as 0.
                 val expires = adPremiumExpireAt?.toLongOrNull() ?: 0L
@@ -322,7 +322,7 @@ class GlobalViewModel @Inject constructor(
         }
     }
 
-    override fun handleError(msg: String) {
+    override fun handleError(msg: String?) {
         super.handleError(msg)
         // The base handling runs first, then the message is also shown to the user.
         ToastUtils.showShort(msg)

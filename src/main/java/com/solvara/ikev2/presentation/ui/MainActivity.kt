@@ -249,9 +249,9 @@ class MainActivity : BaseEventActivity<ActivityMainBinding>(), MainDelegate,
             if (reminderPopup != null) return@observe
             lifecycleScope.launch {
                 // Checks Xiaomi first, then VIP, then falls back to GOOGLE.
-                val driver = if (DeviceUtils.isXiaomiEnv()) {
+                val driver = if (DeviceUtils.isXiaomiEnv) {
                     "XIAOMI"
-                } else if (DeviceUtils.isVipEnv()) {
+                } else if (DeviceUtils.isVipEnv) {
                     "OTHER"
                 } else {
                     "GOOGLE"
@@ -409,7 +409,7 @@ class MainActivity : BaseEventActivity<ActivityMainBinding>(), MainDelegate,
 
     private fun reminderPopupCallBack() {
         // This picks only XIAOMI or GOOGLE and never OTHER, unlike the preConnect selection above.
-        val driver = if (DeviceUtils.isXiaomiEnv()) {
+        val driver = if (DeviceUtils.isXiaomiEnv) {
             "XIAOMI"
         } else "GOOGLE"
         val packageIndex = globalVM.packages.recommendPackageIndex

@@ -123,7 +123,7 @@ fun Context?.readAsset(fileName: String): String? =
 @SuppressLint("ResourceType")
 fun FragmentActivity.antiCrack(): Boolean {
     // Skip the environment checks when anti-crack is disabled or in the internal environment
-    if (getString(R.bool.ENABLE_ANTI_CRACK) == "false" || DeviceUtils.isInternalEnv()) return true
+    if (getString(R.bool.ENABLE_ANTI_CRACK) == "false" || DeviceUtils.isInternalEnv) return true
 
     // The checks run in order: emulator, then proxy, then root. The first one hit shows the exit
     // dialog and returns false, so the later checks are skipped.

@@ -64,8 +64,8 @@ fun <T> Call<Response<T>>.fire(showError: Boolean = true, block: ((Result<Respon
 fun Call<Response<LoginResult>>.saveAuthorizedKey() = fire block@{
 
     if (it.isSuccess) {
-        if (it.getOrThrow().isSuccessful()) {
-            val data = it.getOrThrow().getData()
+        if (it.getOrThrow().isSuccessful) {
+            val data = it.getOrThrow().data
             // Null data stores an empty key under UserID; a 401 removes it.
             val authorizedKey = data?.authorizedKey ?: ""
             this.putStringPref("UserID", authorizedKey)
@@ -78,8 +78,8 @@ fun Call<Response<LoginResult>>.saveAuthorizedKey() = fire block@{
 
 fun Response<LoginResult>.saveAuthorizedKey() {
 
-    if (this.isSuccessful()) {
-        val data = this.getData()
+    if (this.isSuccessful) {
+        val data = this.data
         val authorizedKey = data?.authorizedKey ?: ""
         this.putStringPref("UserID", authorizedKey)
     } else if (this.code == 401) {
@@ -99,7 +99,7 @@ fun <T> Exception.createResponse(showError: Boolean = true): Response<T> {
     }
 
     // 10500 marks non-HTTP failures; the HttpException overload keeps the server's status code.
-    return Response.createError(10500, localizedMessage = this.localizedMessage)
+    return Response.createError(10500, message = this.localizedMessage)
 }
 
 
@@ -108,7 +108,7 @@ fun <T> HttpException.createResponse(showError: Boolean = true): Response<T> {
     if (showError) {
         showToastInThread("${this.code()}: ${this.message()}")
     }
-    return Response.createError(this.code(), localizedMessage = this.localizedMessage)
+    return Response.createError(this.code(), message = this.localizedMessage)
 }
 
 fun UserObject.toUser(): User = User.fromObject(this)

@@ -73,7 +73,7 @@ class BillingFragment : Hilt_BillingFragment<FragmentBillingBinding>(R.layout.fr
         binding.recyclerView.addItemDecoration(SpaceItemDecration(20.getDp()))
 
         // Only a null stored site falls back to the bundled URL; an empty one is used as is.
-        val url = MMKVUtils.getOfficialWebSite()?:resources.getString(R.string.app_weburl)
+        val url = MMKVUtils.officialWebSite?:resources.getString(R.string.app_weburl)
 
         SpanUtils.with(binding.tvWebUrl)
             .appendImage(R.drawable.icon_new_window_n)
@@ -106,7 +106,7 @@ class BillingFragment : Hilt_BillingFragment<FragmentBillingBinding>(R.layout.fr
                     return@setOnClickListener
                 }
 
-                DeviceUtils.isXiaomiEnv()
+                DeviceUtils.isXiaomiEnv
 
                 val mSelectedItem = mainItemAdapter.selectedItem
                 if (mSelectedItem != null) {
@@ -125,8 +125,8 @@ class BillingFragment : Hilt_BillingFragment<FragmentBillingBinding>(R.layout.fr
     private fun setupMax(user: UserObject?) {
         Timber.i("---->billing setupMax")
         // 是否是vip
-        MMKVUtils.setVip(user?.bePremium?:false)
-        AccountManager.setUserObj(user)
+        MMKVUtils.isVip = user?.bePremium?:false
+        AccountManager.userObj = user
     }
 
     private var channelsPopup: PaymentChannelsPopup? = null
@@ -447,7 +447,7 @@ class BillingFragment : Hilt_BillingFragment<FragmentBillingBinding>(R.layout.fr
                 // Only a non-blank service URI is stored, but any non-null one, even blank, shows
                 // the service row.
                 if (!serviceUri.isNullOrBlank()) {
-                    MMKVUtils.setOfficialContactUrl(serviceUri)
+                    MMKVUtils.officialContactUrl = serviceUri
                 }
 
                 if (it.data?.settings?.serviceUri != null) {

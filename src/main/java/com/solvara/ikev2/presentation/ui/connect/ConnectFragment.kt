@@ -148,7 +148,7 @@ class ConnectFragment : Hilt_ConnectFragment<FragmentConnectBinding>(R.layout.fr
                 }
 
                 if (used) {
-                    val transId = MMKVUtils.getRewardToken()
+                    val transId = MMKVUtils.rewardToken
                     showRewardSuccess(
                         rewardType,
                         if (transId.isNullOrBlank()) Random.nextInt(100, 9999).toString() else transId

@@ -111,7 +111,7 @@ class ConnectSuccessActivity :
         globalVM.loginLiveData.observe(this) {
             // Only code 0 updates state; a missing user stores VIP as false and clears userObj.
             if (it.code == 0) {
-                MMKVUtils.setVip(it.data?.user?.bePremium ?: false)
+                MMKVUtils.isVip = it.data?.user?.bePremium ?: false
                 AccountManager.userObj = it.data?.user
             }
         }

@@ -65,8 +65,8 @@ class RewardSuccessActivity : BaseVbActivity<LayoutRewardAdsNoticeBinding>() {
                 // Only a code of 0 updates stored state; a null user sets VIP to false because
                 // bePremium falls back to false.
                 if (it.code == 0) {
-                    MMKVUtils.setVip(it.data?.user?.bePremium ?: false)
-                    AccountManager.setUserObj(it.data?.user)
+                    MMKVUtils.isVip = it.data?.user?.bePremium ?: false
+                    AccountManager.userObj = it.data?.user
                 }
             }
         }

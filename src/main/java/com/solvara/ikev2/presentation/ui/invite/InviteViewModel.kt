@@ -67,7 +67,7 @@ class InviteViewModel @Inject constructor(
         _statsLiveData.value = _statsLiveData.value
     }
 
-    override fun handleError(errMsg: String) {
+    override fun handleError(errMsg: String?) {
         super.handleError(errMsg)
         // Besides the base handling, the message is shown to the user as a short toast.
         ToastUtils.showShort(errMsg)

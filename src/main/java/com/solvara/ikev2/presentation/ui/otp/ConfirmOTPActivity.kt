@@ -111,8 +111,8 @@ class ConfirmOTPActivity : Hilt_ConfirmOTPActivity<FragmentConfirmOtpBinding>() 
             binding.loading.show(false)
             if (it.code == 0) {
                 // A missing user or premium flag counts as not premium.
-                MMKVUtils.setVip(it.data?.user?.bePremium ?: false)
-                AccountManager.setUserObj(it.data?.user)
+                MMKVUtils.isVip = it.data?.user?.bePremium ?: false
+                AccountManager.userObj = it.data?.user
                 SharePrefs.putBooleanPref("isLoginStatus", true)
                 showToastInThread(R.string.login_success)
                 EventBus.getDefault().post(LoginOutEvent(false))

@@ -62,7 +62,7 @@ class ConfirmOTPViewModel @Inject constructor(
      * Failures caught by the base handler land in the sign-up state, always with the 403 flag
      * false.
      */
-    override fun handleError(msg: String) {
+    override fun handleError(msg: String?) {
         _signUpStateMutableLiveData.postValue(Resource.error(msg, false))
     }
 }

@@ -449,7 +449,7 @@ class OTPActivity : BaseActivity<FragmentOtpBinding>(), View.OnClickListener {
                 val serviceUri = it.data?.settings?.serviceUri
                 // A blank value never overwrites a contact link stored earlier.
                 if (!serviceUri.isNullOrBlank()) {
-                    MMKVUtils.setOfficialContactUrl(serviceUri)
+                    MMKVUtils.officialContactUrl = serviceUri
                 }
                 // The referral field shows only when enableReferral is true; null or false hides
                 // it.
@@ -470,8 +470,8 @@ class OTPActivity : BaseActivity<FragmentOtpBinding>(), View.OnClickListener {
             if (it.code == 0 && state) {
                 // A missing user or flag counts as non-VIP.
                 val isVip = it.data?.user?.bePremium ?: false
-                MMKVUtils.setVip(isVip)
-                AccountManager.setUserObj(it.data?.user)
+                MMKVUtils.isVip = isVip
+                AccountManager.userObj = it.data?.user
                 showToastInThread(R.string.login_success)
                 EventBus.getDefault().post(LoginOutEvent(false))
                 finish()

@@ -84,7 +84,7 @@ class ProfileFragment : Hilt_ProfileFragment<FragmentProfileBinding>(R.layout.fr
             }
             val user = it.data
             mUserObj = it.data?.user
-            AccountManager.setUserObj(mUserObj)
+            AccountManager.userObj = mUserObj
 
             user?.let {
                 profileVM.getUserTrafficStatsCurrent()
@@ -96,7 +96,7 @@ class ProfileFragment : Hilt_ProfileFragment<FragmentProfileBinding>(R.layout.fr
                 binding.tvEmail.text = mUserObj?.email
                 binding.tvLogout.text = getString(R.string.logout)
             } else {
-                MMKVUtils.setVip(false)
+                MMKVUtils.isVip = false
                 binding.tvEmail.text = getString(R.string.not_logged_in)
                 binding.tvLogout.text = getString(R.string.login)
             }
@@ -128,7 +128,7 @@ class ProfileFragment : Hilt_ProfileFragment<FragmentProfileBinding>(R.layout.fr
             // Stop the spinner on both success and failure so a failed refresh does not leave it
             // spinning.
             binding.swipeRefreshView.isRefreshing = false
-            if (it.isSuccessful()) {
+            if (it.isSuccessful) {
                 val totalLimitTraffic = mUserObj?.maxProxyFlow?.sizeCountWithSuffix()
                 // Missing stats count as 0 used, so the text reads "0" plus the unit, a slash and
                 // the limit.
@@ -145,7 +145,7 @@ class ProfileFragment : Hilt_ProfileFragment<FragmentProfileBinding>(R.layout.fr
             // Blank URIs are not stored, but the icon below only needs a non-null value; neither
             // observer ever hides it again.
             if (!supportUri.isNullOrBlank()) {
-                MMKVUtils.setOfficialContactUrl(supportUri)
+                MMKVUtils.officialContactUrl = supportUri
             }
             if (it.data?.settings?.serviceUri != null) {
                 binding.ivTouchService.visibility = View.VISIBLE

@@ -73,7 +73,7 @@ class ServersActivity : BaseUIActivity<FragmentServersBinding>(), ServersUIDeleg
             // Only a code of 0 updates the VIP flag and the stored user; a missing bePremium
             // counts as not premium.
             if (it.code == 0) {
-                MMKVUtils.setVip(it.data?.user?.bePremium ?: false)
+                MMKVUtils.isVip = it.data?.user?.bePremium ?: false
                 AccountManager.userObj = it.data?.user
             }
         }
@@ -83,7 +83,7 @@ class ServersActivity : BaseUIActivity<FragmentServersBinding>(), ServersUIDeleg
         AccountManager.userObj?.apply {
             // With no signed-in user the premium check is skipped and the server is returned as
             // type 0.
-            if (!isPremium() && server.premium) {
+            if (!isPremium && server.premium) {
                 setBack(1, server)
                 return
             }

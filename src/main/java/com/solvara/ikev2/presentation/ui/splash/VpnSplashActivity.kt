@@ -46,7 +46,7 @@ class VpnSplashActivity : Hilt_VpnSplashActivity<FragmentSplashBinding>() {
 
     private val domainApiList: List<String> by lazy {
         when {
-            DeviceUtils.isVipEnv() -> {
+            DeviceUtils.isVipEnv -> {
                 mutableListOf<String>().apply {
                     add("https://gist.github.com/example-user/0123456789abcdef0123456789abcdef/raw/dindex_vip.json")
                     add("https://www.dropbox.com/scl/fi/EXAMPLE_FILE_ID_VIP/dindex_vip.json?rlkey=EXAMPLE_RLKEY_VIP&st=EXAMPLE_ST_VIP&dl=1")
@@ -55,7 +55,7 @@ class VpnSplashActivity : Hilt_VpnSplashActivity<FragmentSplashBinding>() {
                 }
             }
 
-            DeviceUtils.isXiaomiEnv() -> {
+            DeviceUtils.isXiaomiEnv -> {
                 mutableListOf<String>().apply {
                     add("https://gist.github.com/example-user/0123456789abcdef0123456789abcdef/raw/dindex_xiaomi.json")
                     add("https://www.dropbox.com/scl/fi/EXAMPLE_FILE_ID_XIAOMI/dindex_xiaomi.json?rlkey=EXAMPLE_RLKEY_XIAOMI&st=EXAMPLE_ST_XIAOMI&dl=1")
@@ -199,8 +199,8 @@ class VpnSplashActivity : Hilt_VpnSplashActivity<FragmentSplashBinding>() {
             // login, blue for ads.
             binding.progressSplash.indeterminateTintList = ColorStateList.valueOf(Color.GREEN)
             if (it.isSuccessful) {
-                MMKVUtils.vip = it.data?.user?.bePremium == true
-                AccountManager.setUserObj(it.data?.user)
+                MMKVUtils.isVip = it.data?.user?.bePremium == true
+                AccountManager.userObj = it.data?.user
             } else {
                 it.message?.let { info -> showToastInThread(info) }
             }

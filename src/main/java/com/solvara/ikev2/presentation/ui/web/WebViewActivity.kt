@@ -111,7 +111,7 @@ class WebViewActivity : BaseActivity<ActivityWebViewBinding>() {
         showLoading()
         lifecycleScope.launch {
             //判定是否支付成功
-            val result = billingVM.checkSubscribeFun(orderNo = tranId)
+            val result = billingVM.checkSubscribeFun(transactionId = tranId)
             val isOpen = if (result?.code == 0) {
                 //支付成功
                 Timber.i("====>支付成功！")

@@ -7,6 +7,7 @@ import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Build
+import com.solvara.ikev2.presentation.utils.connectivity.ConnectivityProvider.NetworkState
 
 internal class ConnectivityProviderLegacyImpl(
     private val context: Context,

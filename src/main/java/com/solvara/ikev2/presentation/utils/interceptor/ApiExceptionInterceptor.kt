@@ -27,11 +27,11 @@ class ApiExceptionInterceptor @Inject constructor(
     } catch (e: Exception) {
       e.printStackTrace()
 
-      // The built response reports code 200 with a JSON body from createResponse(e, false);
+      // The built response reports code 200 with a JSON body from e.createResponse<Any>(false);
       // build() requires request, protocol and a non-null message.
       return Response.Builder()
           .code(200)
-          .body(Gson().toJson(createResponse(e, false)).toResponseBody("application/json; charset=utf-8".toMediaType()))
+          .body(Gson().toJson(e.createResponse<Any>(false)).toResponseBody("application/json; charset=utf-8".toMediaType()))
           .message(e.localizedMessage ?: "")
           .protocol(Protocol.HTTP_2)
           .request(chain.request())

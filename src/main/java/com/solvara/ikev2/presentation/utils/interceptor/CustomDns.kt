@@ -70,7 +70,7 @@ class CustomDns: Dns {
                 return list
             } catch (e: Exception) {
                 e.printStackTrace()
-                return Dns.SYSTEM.lookup(hostname)
+                return Dns.SYSTEM.lookup(hostname).toMutableList()
             }
         }
     }

@@ -20,7 +20,7 @@ class HashRequestObject (){
         // The string has no "_", so version[0] is the whole "2.1.2".
         val version = "2.1.2".split("_")
         return "(APP; Android ${Build.VERSION.RELEASE}; ${Build.MODEL}) GolGol/${version[0]}" +
-            " NetType/unknown Language/${Util.getLanguageCode()})"
+            " NetType/unknown Language/${Util.languageCode})"
     }
 
     // Builds a randomized desktop browser user agent
