@@ -116,6 +116,14 @@ public abstract class BasePopupView extends FrameLayout {
         }
     }
 
+    /** Dismisses the popup and lets it be built again on its next show(). */
+    public void destroy() {
+        dismiss();
+        removeAllViews();
+        popupImplView = null;
+        created = false;
+    }
+
     public void dismissWith(Runnable after) {
         dismiss();
         if (after != null) after.run();

@@ -10,6 +10,6 @@ interface AppUpdaterListener {
     fun onProgress(progress: Long, total: Long, isChange: Boolean)
     fun onError(e: Exception?)
     fun onCancel()
-    fun onFinish(file: File)
+    fun onFinish(file: File?)
     fun onDownloading(isDownloading: Boolean)
 }

@@ -3,7 +3,7 @@ package com.solvara.ikev2.presentation.ui
 import android.app.Activity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import com.android.billingclient.api.ProductDetails
@@ -38,7 +38,7 @@ class BillingViewModel @Inject constructor(
      * Each acknowledged purchase starts a server validation. If the call throws or nothing is
      * pending, the result has no source and observers keep their previous value.
      */
-    val purchaseCompleteLiveData: LiveData<Response<BillingValidateResult>> = Transformations.switchMap(_purchaseCompleteLiveData) {
+    val purchaseCompleteLiveData: LiveData<Response<BillingValidateResult>> = _purchaseCompleteLiveData.switchMap {
         if (it != null) {
             try {
                 financeRepository.billingValidate(it.provider, it.productId, it.token)
@@ -52,7 +52,7 @@ class BillingViewModel @Inject constructor(
     }
 
     private val _purchaseErrorLiveData = MutableLiveData<BillingManager.BillingResult>()
-    val purchaseErrorLiveData: LiveData<BillingManager.BillingResult> = Transformations.switchMap(_purchaseErrorLiveData) {
+    val purchaseErrorLiveData: LiveData<BillingManager.BillingResult> = _purchaseErrorLiveData.switchMap {
         if (it != null) {
             // Each posted error is wrapped in a new one-shot source, so observers receive it once
             // per post.
@@ -66,7 +66,7 @@ class BillingViewModel @Inject constructor(
 
     private val _balanceLiveData = MutableLiveData<Any>()
     val balanceLiveData: LiveData<Response<UserBalance>> =
-        Transformations.switchMap(_balanceLiveData) {
+        _balanceLiveData.switchMap {
             try {
                 financeRepository.findBalanceByUserId()
             } catch (e: java.lang.Exception) {

@@ -275,7 +275,7 @@ class GlobalViewModel @Inject constructor(
      * @param activity 当前应用的Activity
      * @return 返回更新配置弹窗或null
      */
-    suspend fun checkAppVersion(activity: Activity?): AppUpdaterPopup? {
+    suspend fun checkAppVersion(activity: Activity): AppUpdaterPopup? {
         // 读取之前保存的版本检查时间，初始化为0
         val decodeLong = getStringPref("KEY_LAST_CHECK_VERSION")?.toSafeInt() ?: 0
         // 定义一小时的检查间隔

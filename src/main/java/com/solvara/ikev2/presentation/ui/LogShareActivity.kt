@@ -41,10 +41,10 @@ class LogShareActivity : BaseActivity<ActivityLogBinding>() {
             finish()
         }
         binding.actionCollectingLogs.setOnClickListener {
-            saveLog(this)
+            saveLog()
         }
         binding.actionShareLogs.setOnClickListener {
-            shareLogFileToTelegram(this)
+            shareLogFileToTelegram()
         }
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(this@LogShareActivity)

@@ -63,9 +63,10 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import timber.log.Timber
+import com.solvara.ikev2.presentation.base.BaseActivity
 
 @AndroidEntryPoint
-class MainActivity : BaseEventActivity<ActivityMainBinding>(), MainDelegate,
+class MainActivity : BaseActivity<ActivityMainBinding>(), MainDelegate,
     Utils.OnAppStatusChangedListener {
     private val globalVM: GlobalViewModel by viewModels()
     private val billingVM: BillingViewModel by viewModels()
@@ -186,7 +187,7 @@ class MainActivity : BaseEventActivity<ActivityMainBinding>(), MainDelegate,
         if (launchResult == null) {
             globalVM.launch()
         } else {
-            globalVM.setLaunchResult(launchResult!!)
+            globalVM.launchResult = launchResult!!
             globalVM.mLaunchLiveData.value = launchResult!!
         }
 
@@ -239,7 +240,7 @@ class MainActivity : BaseEventActivity<ActivityMainBinding>(), MainDelegate,
             if (it.code != 0) {
                 return@observe
             }
-            it.data?.let { it1 -> globalVM.setPackages(it1) }
+            it.data?.let { it1 -> globalVM.packages = it1 }
             // Only an explicit false stops here. A null setting or missing settings still
             // continues to billing.
             if (globalVM.launchResult?.settings?.enablePremium == false) return@observe
@@ -256,11 +257,11 @@ class MainActivity : BaseEventActivity<ActivityMainBinding>(), MainDelegate,
                 } else {
                     "GOOGLE"
                 }
-                // Both onStart and onComplete may build the popup. Whichever fires first wins, and
+                // Both failed and action may build the popup. Whichever fires first wins, and
                 // the other returns early. No popup is built while the update popup exists.
                 billingVM.preConnect(
                     driver,
-                    onStart = {
+                    failed = {
                         if (reminderPopup != null || appUpdaterPopup != null) return@preConnect
                         reminderPopup = RechargeReminderPopup.init(
                             this@MainActivity,
@@ -270,7 +271,7 @@ class MainActivity : BaseEventActivity<ActivityMainBinding>(), MainDelegate,
                             reminderPopupCallBack()
                         }
                     },
-                    onComplete = {
+                    action = {
                         Timber.i("===>preConnect driver:$driver")
                         if (reminderPopup != null || appUpdaterPopup != null) return@preConnect
                         reminderPopup = RechargeReminderPopup.init(
@@ -313,7 +314,7 @@ class MainActivity : BaseEventActivity<ActivityMainBinding>(), MainDelegate,
         globalVM.launchLiveData.observe(this) { result ->
             val launchResult = result.data
             if (result.code == 0 && launchResult != null) {
-                globalVM.setLaunchResult(launchResult)
+                globalVM.launchResult = launchResult
                 launchResult.settings?.serviceUri?.let {
                     // A blank URI keeps the previously stored contact URL.
                     if (it.isNotBlank()) {
@@ -379,7 +380,7 @@ class MainActivity : BaseEventActivity<ActivityMainBinding>(), MainDelegate,
 
         globalVM.serverLiveData.observe(this) {
             if (it.code == 0) {
-                it.data?.let { it1 -> globalVM.setServers(it1) }
+                it.data?.let { it1 -> globalVM.servers = it1 }
             } else {
                 // A failed server load retries every 2 seconds, with no limit, for as long as the
                 // activity's scope lives.
@@ -558,14 +559,14 @@ class MainActivity : BaseEventActivity<ActivityMainBinding>(), MainDelegate,
     private val appUpdaterCallback: AppUpdaterListener = object : AppUpdaterListener {
         override fun onStart(url: String) {
             window.decorView.post {
-                binding.appUpdaterProgressBar.setIndeterminateMode(true)
+                binding.appUpdaterProgressBar.indeterminateMode = true
                 binding.appUpdaterProgressBar.visibility = View.VISIBLE
             }
         }
 
         override fun onProgress(progress: Long, total: Long, isChange: Boolean) {
             window.decorView.post {
-                binding.appUpdaterProgressBar.setIndeterminateMode(false)
+                binding.appUpdaterProgressBar.indeterminateMode = false
                 // Converts bytes to a percentage, for example 512 of 2048 gives 25.
                 binding.appUpdaterProgressBar.progress = (progress * 1.0f / total) * 100
             }
@@ -577,7 +578,7 @@ class MainActivity : BaseEventActivity<ActivityMainBinding>(), MainDelegate,
         override fun onFinish(file: File?) {
             window.decorView.post {
                 binding.appUpdaterProgressBar.visibility = View.GONE
-                binding.appUpdaterProgressBar.setIndeterminateMode(false)
+                binding.appUpdaterProgressBar.indeterminateMode = false
             }
         }
 

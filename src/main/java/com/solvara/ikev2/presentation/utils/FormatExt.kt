@@ -1,6 +1,8 @@
 package com.solvara.ikev2.presentation.utils
 
 import android.util.Patterns
+import com.google.gson.Gson
+import com.google.gson.JsonIOException
 import com.blankj.utilcode.util.ClipboardUtils
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -61,4 +63,11 @@ fun String.isValidEmail(): Boolean = Patterns.EMAIL_ADDRESS.matcher(this).matche
 /** Puts the text on the clipboard. */
 fun CharSequence.copy() {
     ClipboardUtils.copyText(this)
+}
+
+/** The object as JSON, or null when it cannot be written. */
+fun jsonDump(any: Any): String? = try {
+    Gson().toJson(any)
+} catch (e: JsonIOException) {
+    null
 }

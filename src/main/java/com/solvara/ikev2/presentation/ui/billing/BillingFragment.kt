@@ -149,7 +149,7 @@ class BillingFragment : Hilt_BillingFragment<FragmentBillingBinding>(R.layout.fr
     private fun showPayChannelDialog(packageId:String, id:String) {
         binding.btnGetPremium.complete(true)
         channelsPopup = PaymentChannelsPopup.show(requireActivity(), requireContext(), billingVM, null)
-        channelsPopup?.setOnPayChannelsListener(object : PaymentChannelsPopup.OnPayChannelsListener {
+        channelsPopup?.onPayChannelsListener = object : PaymentChannelsPopup.OnPayChannelsListener {
             override fun onXiaomi(payWayId: String, view: View) {
                 startPayFun("XIAOMI", packageId, view)
             }
@@ -161,7 +161,7 @@ class BillingFragment : Hilt_BillingFragment<FragmentBillingBinding>(R.layout.fr
             override fun onFourPay(payWayId: String, view: View) {
                 getFourPayFun(payWayId, id, view)
             }
-        })
+        }
     }
 
     private fun getFourPayFun(paywayId:String, packageId:String, view: View) {

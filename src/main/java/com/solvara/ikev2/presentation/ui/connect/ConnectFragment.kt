@@ -134,7 +134,7 @@ class ConnectFragment : Hilt_ConnectFragment<FragmentConnectBinding>(R.layout.fr
         PremiumAdNoticePopup(
             requireActivity(),
             type = rewardType,
-            time = time
+            reminderTime = time
         ) {
             if (it) {
                 val used = if (rewardType == 0) {
@@ -410,7 +410,7 @@ class ConnectFragment : Hilt_ConnectFragment<FragmentConnectBinding>(R.layout.fr
         mCountDownTimer = SmsCountDownTimer(
             expire,
             1000,
-            onTick = {
+            onTickCallback = {
                 if (this.isDetached || this.isHidden || this.isRemoving || !this.isVisible) {
                     return@SmsCountDownTimer
                 } else {
@@ -419,7 +419,7 @@ class ConnectFragment : Hilt_ConnectFragment<FragmentConnectBinding>(R.layout.fr
                     binding.tvAdVipTime.text = it.div(1000).secondFormat2Str()
                 }
             },
-            onFinish = {
+            onFinishCallback = {
                 if (this.isDetached || this.isHidden || this.isRemoving || !this.isVisible) {
                     return@SmsCountDownTimer
                 } else {

@@ -14,9 +14,10 @@ import com.solvara.ikev2.presentation.utils.AccountManager
 import dagger.hilt.android.AndroidEntryPoint
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.solvara.ikev2.presentation.base.BaseActivity
 
 @AndroidEntryPoint
-class RewardSuccessActivity : BaseVbActivity<LayoutRewardAdsNoticeBinding>() {
+class RewardSuccessActivity : BaseActivity<LayoutRewardAdsNoticeBinding>() {
 
     companion object {
 

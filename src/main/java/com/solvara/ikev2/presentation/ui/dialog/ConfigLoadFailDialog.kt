@@ -33,7 +33,7 @@ class ConfigLoadFailDialog(activity: Activity) : CenterPopupView(activity), View
 
             // With no activity attached, the contact click does nothing.
             R.id.action_contact -> activity?.let {
-                loadUrl(it, MMKVUtils.officialContactUrl)
+                it.loadUrl(MMKVUtils.officialContactUrl)
             }
 
         }

@@ -26,6 +26,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import kotlin.math.roundToInt
+import com.solvara.ikev2.presentation.base.BaseFragment
 
 @AndroidEntryPoint
 class InviteFragment : BaseFragment<FragmentInviteBinding>(R.layout.fragment_invite),

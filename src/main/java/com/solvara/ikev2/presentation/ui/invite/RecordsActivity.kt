@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.solvara.ikev2.presentation.base.BaseActivity
 
 @AndroidEntryPoint
 class RecordsActivity : BaseActivity<FragmentRecordsBinding>() {

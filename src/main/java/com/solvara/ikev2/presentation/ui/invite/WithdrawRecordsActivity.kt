@@ -26,6 +26,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import com.solvara.ikev2.presentation.base.BaseActivity
 
 @AndroidEntryPoint
 class WithdrawRecordsActivity : BaseActivity<FragmentWithdrawRecordsBinding>() {

@@ -2,7 +2,7 @@ package com.solvara.ikev2.presentation.ui.invite
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 
 import com.google.gson.Gson
 import com.google.gson.JsonIOException
@@ -24,7 +24,7 @@ constructor(
 
     // The value is only a trigger and is never read.
     private val _withdrawOptionsLiveData = MutableLiveData<Any>()
-    val withdrawOptionsLiveData: LiveData<Response<WithdrawOptions>> = Transformations.switchMap(_withdrawOptionsLiveData) {
+    val withdrawOptionsLiveData: LiveData<Response<WithdrawOptions>> = _withdrawOptionsLiveData.switchMap {
         try {
             // Returning null from switchMap gives observers no new value, so a failed call emits
             // nothing.
@@ -38,7 +38,7 @@ constructor(
     // Every key except extraParams is always filled by requestWithdraw, so the !! lookups below
     // hold. amount travels as a string and is parsed back to Int.
     private val _withdrawRequestLiveData = MutableLiveData<MutableMap<String, String?>>()
-    val withdrawRequestLiveData: LiveData<Response<Any>> = Transformations.switchMap(_withdrawRequestLiveData) {
+    val withdrawRequestLiveData: LiveData<Response<Any>> = _withdrawRequestLiveData.switchMap {
         try {
             financeRepository.requestWithdraw(
                 amount = it["amount"]!!.toInt(),

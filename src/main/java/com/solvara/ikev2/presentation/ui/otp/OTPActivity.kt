@@ -52,6 +52,7 @@ import timber.log.Timber
 import java.security.SecureRandom
 import java.util.Base64
 import java.util.Locale
+import com.solvara.ikev2.presentation.base.BaseActivity
 
 /**
  * Sign-in screen with two paths. A valid email goes through confirmOTPViewModel.signUp and then on

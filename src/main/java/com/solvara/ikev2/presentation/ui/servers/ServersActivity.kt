@@ -22,9 +22,10 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlin.jvm.JvmStatic
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.solvara.ikev2.presentation.base.BaseActivity
 
 @AndroidEntryPoint
-class ServersActivity : BaseUIActivity<FragmentServersBinding>(), ServersUIDelegate {
+class ServersActivity : BaseActivity<FragmentServersBinding>(), ServersUIDelegate {
 
     companion object {
         @JvmStatic
@@ -51,8 +52,8 @@ class ServersActivity : BaseUIActivity<FragmentServersBinding>(), ServersUIDeleg
 
 
     private val tabs = listOf(
-        TabFragment.newInstance(tabName = "All Location"),
-        TabFragment.newInstance(tabName = "Premium")
+        TabFragment.newInstance(tab = "All Location"),
+        TabFragment.newInstance(tab = "Premium")
     )
 
     override fun initView() {

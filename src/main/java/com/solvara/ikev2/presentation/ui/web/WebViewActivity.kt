@@ -27,6 +27,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import timber.log.Timber
+import com.solvara.ikev2.presentation.base.BaseActivity
 
 @AndroidEntryPoint
 class WebViewActivity : BaseActivity<ActivityWebViewBinding>() {
@@ -67,7 +68,7 @@ class WebViewActivity : BaseActivity<ActivityWebViewBinding>() {
     override fun initView() {
         binding.toolbar.binding.title.text = title
 
-        binding.toolbar.onBackPressedListener = {
+        binding.toolbar.setOnBackPressedListener {
             if (!tranId.isNullOrEmpty() && isFirstBack) {
                 //支付, 且回退了
                 isFirstBack = false
@@ -111,7 +112,7 @@ class WebViewActivity : BaseActivity<ActivityWebViewBinding>() {
         showLoading()
         lifecycleScope.launch {
             //判定是否支付成功
-            val result = billingVM.checkSubscribeFun(transactionId = tranId)
+            val result = billingVM.checkSubscribeFun(transactionId = tranId!!)
             val isOpen = if (result?.code == 0) {
                 //支付成功
                 Timber.i("====>支付成功！")

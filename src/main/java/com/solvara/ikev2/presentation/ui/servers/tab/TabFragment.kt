@@ -17,9 +17,10 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.solvara.ikev2.presentation.base.BaseFragment
 
 @AndroidEntryPoint
-class TabFragment : AppFragment<FragmentTabBinding>(R.layout.fragment_tab) {
+class TabFragment : BaseFragment<FragmentTabBinding>(R.layout.fragment_tab) {
     private val globalVM by viewModels<GlobalViewModel>()
     /**
      * Without arguments the tab behaves as FREE.
