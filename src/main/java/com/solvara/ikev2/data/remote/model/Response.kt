@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * The server's envelope around every answer: code 0 is success, 401 asks for a new login, 403
  * blocks a sign-up, 404 ends a list, 406 asks to retry, and 10500 marks a local failure.
  */
-data class Response<out T>(
+data class Response<T>(
     @SerializedName("code") val code: Int,
     @SerializedName("success") val success: Boolean?,
     @SerializedName("message") val message: String?,

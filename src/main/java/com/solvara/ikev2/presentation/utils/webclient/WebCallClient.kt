@@ -46,11 +46,16 @@ object WebCallClient {
         }
     }
 
+    /** For handlers that take the envelope untyped; callers re-parse its data with their type. */
+    fun callApi(url: String, method: String, params: Map<String, String?>, handler: (Response<Any>?) -> Unit) =
+        callApi<Any>(url, method, params, handler)
+
     /**
      * Sends the request with the user's key and language, and hands the parsed envelope to handler
      * on the main thread; null means the call failed.
      */
-    fun callApi(url: String, method: String, params: Map<String, String?>, handler: (Response<Nothing>?) -> Unit) {
+    @JvmName("callApiTyped")
+    fun <T> callApi(url: String, method: String, params: Map<String, String?>, handler: (Response<T>?) -> Unit) {
         val client = hosts.lastOrNull()?.client
         if (client == null) {
             Timber.e("WebCallClient: no bridge set up for $url")
@@ -67,7 +72,7 @@ object WebCallClient {
                 val result = try {
                     // The data stays untyped (maps and lists); callers re-parse it with their type.
                     @Suppress("UNCHECKED_CAST")
-                    Gson().fromJson(response, Response::class.java) as Response<Nothing>?
+                    Gson().fromJson(response, Response::class.java) as Response<T>?
                 } catch (e: Exception) {
                     Timber.e(e)
                     null
