@@ -64,6 +64,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import timber.log.Timber
 import com.solvara.ikev2.presentation.base.BaseActivity
+import com.solvara.ikev2.presentation.utils.userId
 
 @AndroidEntryPoint
 class MainActivity : BaseActivity<ActivityMainBinding>(), MainDelegate,

@@ -30,7 +30,7 @@ class Toolbar(
         // A null context skips attribute reading, leaving the title empty.
         val tArray = context?.obtainStyledAttributes(attrs, R.styleable.Toolbar)
         tArray?.also {
-            val title = it.getString(22)
+            val title = it.getString(R.styleable.Toolbar_title)
             binding.title.text = title
             it.recycle()
         }

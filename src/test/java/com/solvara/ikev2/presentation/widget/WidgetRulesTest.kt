@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import com.solvara.ikev2.R
 import com.solvara.ikev2.databinding.FragmentConfirmOtpBinding
+import com.solvara.ikev2.databinding.FragmentWithdrawBinding
 import com.solvara.ikev2.databinding.ItemSelectionBinding
 import com.solvara.ikev2.databinding.LayoutBottomNavigationCustomBinding
 import com.solvara.ikev2.presentation.widget.bottomnav.BottomNavBar
@@ -61,6 +62,11 @@ class WidgetRulesTest {
         assertFalse(nav.tabProfile.isSelected)
         nav.tabPremium.performClick()
         assertEquals(listOf("changed 1", "changed 3", "reSelected 1"), calls)
+    }
+
+    @Test
+    fun toolbarShowsTheTitleItsLayoutGives() {
+        assertEquals("Withdraw", FragmentWithdrawBinding.inflate(inflater).toolbar.binding.title.text.toString())
     }
 
     @Test
