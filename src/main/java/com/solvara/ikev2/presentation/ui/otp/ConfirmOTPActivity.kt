@@ -125,7 +125,7 @@ class ConfirmOTPActivity : Hilt_ConfirmOTPActivity<FragmentConfirmOtpBinding>() 
                     binding.coordinator,
                     R.string.message_invalid_otp,
                     R.drawable.ic_warning
-                )
+                ).show()
             }
             // Cleared after either outcome, so later deliveries wait for the next submitted code.
             isLoginPending = false
