@@ -11,6 +11,7 @@ import com.solvara.ikev2.data.remote.model.LoginResult
 import com.solvara.ikev2.data.repository.AdsRepositoryImpl
 import com.solvara.ikev2.data.repository.CommonRepositoryImpl
 import com.solvara.ikev2.data.repository.FinanceRepositoryImpl
+import com.solvara.ikev2.data.repository.FourPayRepositoryImpl
 import com.solvara.ikev2.data.repository.ServerRepositoryImpl
 import com.solvara.ikev2.data.repository.UserRepositoryImpl
 import com.solvara.ikev2.presentation.MyApp
@@ -79,7 +80,7 @@ class DataLayerTest {
     }
 
     @Test
-    fun domainConfigThenLaunch() {
+    fun domainConfigThenLaunchAndVersion() {
         val api = Retrofit.Builder().baseUrl(backend.origin)
             .client(OkHttpClient.Builder().dns(CustomDns()).addInterceptor(ModifyRequestInterceptor())
                 .addInterceptor(TimeOutInterceptor()).build())
@@ -88,6 +89,7 @@ class DataLayerTest {
         val config = call { servers.loadDoMainConfig("https://static.config-host.example:${backend.port}/data/domain/dindex.json") }
         MMKVUtils.mBaseUrl = config!!.domain!!.api!![0] + "/api/app/"
         assertTrue(CommonRepositoryImpl().launch().value().data!!.settings!!.enablePremium)
+        assertEquals("2.1.2", call { CommonRepositoryImpl().loadVersionConfig() }!!.version)
     }
 
     @Test
@@ -162,9 +164,15 @@ class DataLayerTest {
     }
 
     @Test
-    fun aPurchaseNoTestMarkedPaidIsAnsweredUnpaid() {
+    fun purchasesAreAnsweredUnpaidUntilATestMarksThemPaid() {
         newAnonymous()
         assertEquals(402, finance.billingValidate("GOOGLE", "premium_1_month", "token-2").value().code)
+        val pay = FourPayRepositoryImpl()
+        val transaction = call { pay.getFourPayUrl("w1", "p1") }.data!!.id
+        assertEquals(402, call { pay.checkSubscribe(transaction) }.code)
         assertTrue(!users.login(null).value().data!!.user.isPremium)
+        backend.markPaid(transaction)
+        assertEquals(0, call { pay.checkSubscribe(transaction) }.code)
+        assertTrue(users.login(null).value().data!!.user.isPremium)
     }
 }
