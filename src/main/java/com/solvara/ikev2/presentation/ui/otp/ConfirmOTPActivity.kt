@@ -111,8 +111,8 @@ class ConfirmOTPActivity : Hilt_ConfirmOTPActivity<FragmentConfirmOtpBinding>() 
             binding.loading.show(false)
             if (it.code == 0) {
                 // A missing user or premium flag counts as not premium.
-                MMKVUtils.setVip(it.data?.user?.bePremium ?: false)
-                AccountManager.setUserObj(it.data?.user)
+                MMKVUtils.isVip = it.data?.user?.bePremium ?: false
+                AccountManager.userObj = it.data?.user
                 SharePrefs.putBooleanPref("isLoginStatus", true)
                 showToastInThread(R.string.login_success)
                 EventBus.getDefault().post(LoginOutEvent(false))
@@ -125,7 +125,7 @@ class ConfirmOTPActivity : Hilt_ConfirmOTPActivity<FragmentConfirmOtpBinding>() 
                     binding.coordinator,
                     R.string.message_invalid_otp,
                     R.drawable.ic_warning
-                )
+                ).show()
             }
             // Cleared after either outcome, so later deliveries wait for the next submitted code.
             isLoginPending = false
