@@ -112,9 +112,9 @@ class DataLayerTest {
         val servers = ServerRepositoryImpl()
         val regions = servers.getServerRegions().value().data!!
         assertEquals(listOf("US", "DE", "JP", "GB"), regions.map { it.countryCode })
-        val profile = call { servers.connectionCheck(null, "US", "New York") }!!.data!!
+        val profile = call { servers.connectionCheck(null, "US", "New York") }.data!!
         assertTrue(profile.ipAddress!!.isNotEmpty() && profile.caFile!!.contains("CERTIFICATE") && profile.u_nsm != null)
-        assertEquals(403, call { servers.connectionCheck(null, "JP", "Tokyo") }!!.code)
+        assertEquals(403, call { servers.connectionCheck(null, "JP", "Tokyo") }.code)
     }
 
     @Test

@@ -130,7 +130,7 @@ class ServerRepositoryImpl @Inject constructor() : ServerRepository {
         token: String?,
         countryCode: String?,
         state: String?
-    ): Response<ServerObject>? {
+    ): Response<ServerObject> {
         val params = mutableMapOf(
             "token" to (token ?: ""),
             "countryCode" to countryCode,
@@ -158,7 +158,7 @@ class ServerRepositoryImpl @Inject constructor() : ServerRepository {
         }
         // Only this call checks for 401. It broadcasts NonAuthorizedEvent and still returns the
         // response to the caller.
-        if (resp?.code == 401) {
+        if (resp.code == 401) {
             EventBus.getDefault().post(NonAuthorizedEvent("connectionCheck"))
         }
         return resp

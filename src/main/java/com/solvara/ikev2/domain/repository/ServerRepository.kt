@@ -10,5 +10,5 @@ interface ServerRepository {
     fun getServerRegions(): LiveData<Response<List<ServerObject>>>
     suspend fun loadDoMainConfig(url: String?): DomainConfigObject?
     suspend fun getServer(countryCode: String?, state: String?, premium: Boolean): Response<ServerObject>
-    suspend fun connectionCheck(token: String?, countryCode: String?, state: String?): Response<ServerObject>?
+    suspend fun connectionCheck(token: String?, countryCode: String?, state: String?): Response<ServerObject>
 }
