@@ -1,6 +1,5 @@
 package com.solvara.ikev2.presentation.utils
 
-import com.solvara.ikev2.data.remote.model.UserObject
 import com.tencent.mmkv.MMKV
 
 /**
@@ -36,8 +35,3 @@ fun getUserId(context: Any? = null): String? = AccountManager.userObj?.id
 
 val userId: String?
     get() = getUserId()
-
-/** Holds the logged-in user. */
-object AccountManager {
-    var userObj: UserObject? = null
-}
