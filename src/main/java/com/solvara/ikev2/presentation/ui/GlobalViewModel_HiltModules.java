@@ -3,6 +3,7 @@ package com.solvara.ikev2.presentation.ui;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
@@ -22,6 +23,7 @@ public final class GlobalViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @LazyClassKey(GlobalViewModel.class)
     public abstract ViewModel binds(GlobalViewModel vm);
   }
@@ -36,6 +38,7 @@ public final class GlobalViewModel_HiltModules {
      */
     @Provides
     @IntoMap
+    @HiltViewModelMap.KeySet
     @LazyClassKey(GlobalViewModel.class)
     public static boolean provide() {
       return true;

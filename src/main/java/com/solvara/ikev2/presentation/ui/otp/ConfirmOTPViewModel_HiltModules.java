@@ -3,6 +3,7 @@ package com.solvara.ikev2.presentation.ui.otp;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
@@ -19,6 +20,7 @@ public final class ConfirmOTPViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @LazyClassKey(ConfirmOTPViewModel.class)
     public abstract ViewModel binds(ConfirmOTPViewModel vm);
   }
@@ -29,6 +31,7 @@ public final class ConfirmOTPViewModel_HiltModules {
 
     @Provides
     @IntoMap
+    @HiltViewModelMap.KeySet
     @LazyClassKey(ConfirmOTPViewModel.class)
     public static boolean provide() {
       return true;
