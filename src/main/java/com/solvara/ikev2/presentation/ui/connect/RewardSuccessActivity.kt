@@ -14,9 +14,10 @@ import com.solvara.ikev2.presentation.utils.AccountManager
 import dagger.hilt.android.AndroidEntryPoint
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.solvara.ikev2.presentation.base.BaseActivity
 
 @AndroidEntryPoint
-class RewardSuccessActivity : BaseVbActivity<LayoutRewardAdsNoticeBinding>() {
+class RewardSuccessActivity : BaseActivity<LayoutRewardAdsNoticeBinding>() {
 
     companion object {
 
@@ -65,8 +66,8 @@ class RewardSuccessActivity : BaseVbActivity<LayoutRewardAdsNoticeBinding>() {
                 // Only a code of 0 updates stored state; a null user sets VIP to false because
                 // bePremium falls back to false.
                 if (it.code == 0) {
-                    MMKVUtils.setVip(it.data?.user?.bePremium ?: false)
-                    AccountManager.setUserObj(it.data?.user)
+                    MMKVUtils.isVip = it.data?.user?.bePremium ?: false
+                    AccountManager.userObj = it.data?.user
                 }
             }
         }

@@ -22,9 +22,10 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlin.jvm.JvmStatic
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.solvara.ikev2.presentation.base.BaseActivity
 
 @AndroidEntryPoint
-class ServersActivity : BaseUIActivity<FragmentServersBinding>(), ServersUIDelegate {
+class ServersActivity : BaseActivity<FragmentServersBinding>(), ServersUIDelegate {
 
     companion object {
         @JvmStatic
@@ -51,8 +52,8 @@ class ServersActivity : BaseUIActivity<FragmentServersBinding>(), ServersUIDeleg
 
 
     private val tabs = listOf(
-        TabFragment.newInstance(tabName = "All Location"),
-        TabFragment.newInstance(tabName = "Premium")
+        TabFragment.newInstance(tab = "All Location"),
+        TabFragment.newInstance(tab = "Premium")
     )
 
     override fun initView() {
@@ -73,7 +74,7 @@ class ServersActivity : BaseUIActivity<FragmentServersBinding>(), ServersUIDeleg
             // Only a code of 0 updates the VIP flag and the stored user; a missing bePremium
             // counts as not premium.
             if (it.code == 0) {
-                MMKVUtils.setVip(it.data?.user?.bePremium ?: false)
+                MMKVUtils.isVip = it.data?.user?.bePremium ?: false
                 AccountManager.userObj = it.data?.user
             }
         }
@@ -83,7 +84,7 @@ class ServersActivity : BaseUIActivity<FragmentServersBinding>(), ServersUIDeleg
         AccountManager.userObj?.apply {
             // With no signed-in user the premium check is skipped and the server is returned as
             // type 0.
-            if (!isPremium() && server.premium) {
+            if (!isPremium && server.premium) {
                 setBack(1, server)
                 return
             }
