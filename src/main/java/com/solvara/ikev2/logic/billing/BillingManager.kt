@@ -65,7 +65,7 @@ object BillingManager {
     }
 
     private fun addHandler(handler: IAPHandler) {
-        handler.billListener = billingListener
+        handler.setBillListener(billingListener)
         handlers[handler.driver] = handler
     }
 

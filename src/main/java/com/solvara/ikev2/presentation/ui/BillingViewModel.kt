@@ -89,7 +89,7 @@ class BillingViewModel @Inject constructor(
     init {
         // BillingManager holds a single listener. The most recently created view model receives
         // all purchase callbacks.
-        BillingManager.billingListener = this
+        BillingManager.setBillingListener(this)
     }
 
     /**
@@ -101,7 +101,7 @@ class BillingViewModel @Inject constructor(
 
     fun connect(globalVM: GlobalViewModel) {
         this.globalVM = globalVM
-        BillingManager.packages = globalVM.packages.packages
+        BillingManager.setPackages(globalVM.packages.packages)
     }
 
     fun preConnect(driver: String, failed: () -> Unit, action: () -> Unit) {
@@ -155,7 +155,7 @@ class BillingViewModel @Inject constructor(
                     globalVM.packages.packages = packages
                     Timber.i("===>preConnect preList packages:${globalVM.packages.packages}")
 
-                    BillingManager.packages = packages
+                    BillingManager.setPackages(packages)
                     generateGoogleSuccess.postValue(packages)
                     action()
 
@@ -192,14 +192,14 @@ class BillingViewModel @Inject constructor(
                     globalVM.packages.packages = packages
                     Timber.i("===>preConnect preList packages:${globalVM.packages.packages}")
 
-                    BillingManager.packages = packages
+                    BillingManager.setPackages(packages)
                     generateXiaoMiSuccess.postValue(packages)
                     action()
                 } else {
                     val packages = globalVM.packages.packages
                     Timber.i("===>preConnect preList packages:${packages}")
 
-                    BillingManager.packages = packages
+                    BillingManager.setPackages(packages)
                     generateOtherSuccess.postValue(packages)
                     action()
                 }

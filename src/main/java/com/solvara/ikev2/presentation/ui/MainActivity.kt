@@ -64,10 +64,10 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import timber.log.Timber
 import com.solvara.ikev2.presentation.base.BaseActivity
-import com.solvara.ikev2.presentation.utils.userId
+import com.solvara.ikev2.presentation.utils.getUserId
 
 @AndroidEntryPoint
-class MainActivity : BaseActivity<ActivityMainBinding>(), MainDelegate,
+class MainActivity : Hilt_MainActivity<ActivityMainBinding>(), MainDelegate,
     Utils.OnAppStatusChangedListener {
     private val globalVM: GlobalViewModel by viewModels()
     private val billingVM: BillingViewModel by viewModels()
@@ -428,7 +428,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), MainDelegate,
                 val packageId = "billing_pull_$state"
                 Firebase.analytics.logEvent(packageId) {
                     param("packageId", "packageIndex: 0")
-                    param("userId", userId ?: "")
+                    param("userId", getUserId(this@MainActivity) ?: "")
                 }
             }
         }

@@ -39,7 +39,7 @@ import timber.log.Timber
  */
 object GoogleIAPHandler : IAPHandler(), PurchasesUpdatedListener, BillingClientStateListener {
 
-    override fun getDriver(): String {
+    override val driver: String get() {
         return "GOOGLE"
     }
 
@@ -160,7 +160,7 @@ object GoogleIAPHandler : IAPHandler(), PurchasesUpdatedListener, BillingClientS
     private fun handlePurchse(purchase: com.android.billingclient.api.Purchase) {
         if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
             // 订单支付成功
-            val pur = BillingManager.BillingPurchase(purchase.packageName, purchase.orderId ?: "",purchase.purchaseToken,getDriver(),purchase.products[0])
+            val pur = BillingManager.BillingPurchase(purchase.packageName, purchase.orderId ?: "",purchase.purchaseToken,driver,purchase.products[0])
             // Unacknowledged purchases go to the listener; acknowledged ones are consumed so the
             // item can be bought again.
             if (!purchase.isAcknowledged) {

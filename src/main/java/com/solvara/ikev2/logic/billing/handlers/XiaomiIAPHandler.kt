@@ -194,7 +194,7 @@ object XiaomiIAPHandler : IAPHandler(), PurchasesUpdatedListener,
 
     private fun onProductDetailListUpdate(productDetailsList: List<SkuDetails>) {
         this.productDetailsList = productDetailsList
-        setSkuIsReady(true)
+        skuIsReady = true
         onReady(true)
     }
 

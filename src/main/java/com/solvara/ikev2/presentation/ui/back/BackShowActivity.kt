@@ -11,7 +11,7 @@ import kotlin.jvm.JvmStatic
 import kotlin.system.exitProcess
 
 @AndroidEntryPoint
-class BackShowActivity : BaseActivity<LayoutBackFragmentBinding>() {
+class BackShowActivity : Hilt_BackShowActivity<LayoutBackFragmentBinding>() {
 
     companion object {
         @JvmStatic

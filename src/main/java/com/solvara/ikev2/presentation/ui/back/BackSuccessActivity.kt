@@ -14,7 +14,7 @@ import kotlin.jvm.JvmStatic
 import kotlin.system.exitProcess
 
 @AndroidEntryPoint
-class BackSuccessActivity : BaseActivity<LayoutBackSuccessFragmentBinding>() {
+class BackSuccessActivity : Hilt_BackSuccessActivity<LayoutBackSuccessFragmentBinding>() {
 
     companion object {
         @JvmStatic

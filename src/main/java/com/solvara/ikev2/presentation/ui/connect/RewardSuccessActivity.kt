@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.ThreadMode
 import com.solvara.ikev2.presentation.base.BaseActivity
 
 @AndroidEntryPoint
-class RewardSuccessActivity : BaseActivity<LayoutRewardAdsNoticeBinding>() {
+class RewardSuccessActivity : Hilt_RewardSuccessActivity<LayoutRewardAdsNoticeBinding>() {
 
     companion object {
 

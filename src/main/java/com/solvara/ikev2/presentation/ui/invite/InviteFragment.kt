@@ -29,7 +29,7 @@ import kotlin.math.roundToInt
 import com.solvara.ikev2.presentation.base.BaseFragment
 
 @AndroidEntryPoint
-class InviteFragment : BaseFragment<FragmentInviteBinding>(R.layout.fragment_invite),
+class InviteFragment : Hilt_InviteFragment<FragmentInviteBinding>(R.layout.fragment_invite),
     View.OnClickListener {
 
     private val inviteViewModel: InviteViewModel by viewModels()

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode
 import com.solvara.ikev2.presentation.base.BaseActivity
 
 @AndroidEntryPoint
-class RecordsActivity : BaseActivity<FragmentRecordsBinding>() {
+class RecordsActivity : Hilt_RecordsActivity<FragmentRecordsBinding>() {
 
     companion object {
         @JvmStatic

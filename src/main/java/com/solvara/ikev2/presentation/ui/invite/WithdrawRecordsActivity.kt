@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import com.solvara.ikev2.presentation.base.BaseActivity
 
 @AndroidEntryPoint
-class WithdrawRecordsActivity : BaseActivity<FragmentWithdrawRecordsBinding>() {
+class WithdrawRecordsActivity : Hilt_WithdrawRecordsActivity<FragmentWithdrawRecordsBinding>() {
 
     private val recordsVM: WithdrawRecordsViewModel by viewModels()
     private val recordsAdapter by lazy {

@@ -60,7 +60,7 @@ import com.solvara.ikev2.presentation.base.BaseActivity
  * globalVM.loginOAuth2. The screen closes once globalVM reports a successful login.
  */
 @AndroidEntryPoint
-class OTPActivity : BaseActivity<FragmentOtpBinding>(), View.OnClickListener {
+class OTPActivity : Hilt_OTPActivity<FragmentOtpBinding>(), View.OnClickListener {
 
     /**
      * 是否正处于登录等待状态
@@ -238,7 +238,7 @@ class OTPActivity : BaseActivity<FragmentOtpBinding>(), View.OnClickListener {
                         param("language", DeviceUtils.language)
                         param("country", DeviceUtils.country)
                         param("version", "2.1.2")
-                        getUserId()?.let {
+                        getUserId(this@OTPActivity)?.let {
                             param("userId", it)
                         }
                     }
@@ -261,7 +261,7 @@ class OTPActivity : BaseActivity<FragmentOtpBinding>(), View.OnClickListener {
                     param("language", DeviceUtils.language)
                     param("country", DeviceUtils.country)
                     param("version", "2.1.2")
-                    getUserId()?.let {
+                    getUserId(this@OTPActivity)?.let {
                         param("userId", it)
                     }
                 }
@@ -308,7 +308,7 @@ class OTPActivity : BaseActivity<FragmentOtpBinding>(), View.OnClickListener {
                             param("language", DeviceUtils.language)
                             param("country", DeviceUtils.country)
                             param("version", "2.1.2")
-                            getUserId()?.let {
+                            getUserId(this@OTPActivity)?.let {
                                 param("userId", it)
                             }
                             param("statusCode", e.statusCode.toString())
@@ -367,7 +367,7 @@ class OTPActivity : BaseActivity<FragmentOtpBinding>(), View.OnClickListener {
                             param("language", DeviceUtils.language)
                             param("country", DeviceUtils.country)
                             param("version", "2.1.2")
-                            getUserId()?.let {
+                            getUserId(this@OTPActivity)?.let {
                                 param("userId", it)
                             }
                         }
@@ -382,7 +382,7 @@ class OTPActivity : BaseActivity<FragmentOtpBinding>(), View.OnClickListener {
                             param("language", DeviceUtils.language)
                             param("country", DeviceUtils.country)
                             param("version", "2.1.2")
-                            getUserId()?.let {
+                            getUserId(this@OTPActivity)?.let {
                                 param("userId", it)
                             }
                         }
@@ -394,7 +394,7 @@ class OTPActivity : BaseActivity<FragmentOtpBinding>(), View.OnClickListener {
                             param("language", DeviceUtils.language)
                             param("country", DeviceUtils.country)
                             param("version", "2.1.2")
-                            getUserId()?.let {
+                            getUserId(this@OTPActivity)?.let {
                                 param("userId", it)
                             }
                         }

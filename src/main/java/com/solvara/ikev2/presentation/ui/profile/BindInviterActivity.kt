@@ -13,7 +13,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlin.jvm.JvmStatic
 
 @AndroidEntryPoint
-class BindInviterActivity: BaseActivity<FragmentBindInviterBinding>(), View.OnClickListener {
+class BindInviterActivity: Hilt_BindInviterActivity<FragmentBindInviterBinding>(), View.OnClickListener {
 
     private val viewModel: BindInviterViewModel by viewModels()
     private val globalVM : GlobalViewModel by viewModels()

@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.ThreadMode
 import com.solvara.ikev2.presentation.base.BaseActivity
 
 @AndroidEntryPoint
-class ServersActivity : BaseActivity<FragmentServersBinding>(), ServersUIDelegate {
+class ServersActivity : Hilt_ServersActivity<FragmentServersBinding>(), ServersUIDelegate {
 
     companion object {
         @JvmStatic

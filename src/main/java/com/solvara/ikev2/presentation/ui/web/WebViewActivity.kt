@@ -30,7 +30,7 @@ import timber.log.Timber
 import com.solvara.ikev2.presentation.base.BaseActivity
 
 @AndroidEntryPoint
-class WebViewActivity : BaseActivity<ActivityWebViewBinding>() {
+class WebViewActivity : Hilt_WebViewActivity<ActivityWebViewBinding>() {
 
     private var url: String? = null
     private lateinit var title: String

@@ -29,7 +29,7 @@ import timber.log.Timber
 class PaymentChannelsPopup(
     context: Context,
     var billingVM: BillingViewModel
-) : CenterPopupView(context) {
+) : Hilt_PaymentChannelsPopup(context) {
     companion object {
         fun show(
             activity: Activity,

@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.ThreadMode
 import com.solvara.ikev2.presentation.base.BaseFragment
 
 @AndroidEntryPoint
-class TabFragment : BaseFragment<FragmentTabBinding>(R.layout.fragment_tab) {
+class TabFragment : Hilt_TabFragment<FragmentTabBinding>(R.layout.fragment_tab) {
     private val globalVM by viewModels<GlobalViewModel>()
     /**
      * Without arguments the tab behaves as FREE.
