@@ -1,6 +1,7 @@
 // Stand-in for XPopup's BasePopupView (com.lxj:xpopup): a popup is a view laid over the activity's
 // content with a dimmed background; its content is the layout getImplLayoutId() names. show()
 // adds it, dismiss() removes it; a touch outside the content or Back dismisses it unless turned off.
+// It is a LifecycleOwner, created on its first show and destroyed by destroy().
 package com.lxj.xpopup.core;
 
 import android.app.Activity;
@@ -15,10 +16,15 @@ import android.widget.FrameLayout;
 
 import androidx.activity.ComponentActivity;
 import androidx.activity.OnBackPressedCallback;
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 
 import com.lxj.xpopup.enums.PopupAnimation;
 
-public abstract class BasePopupView extends FrameLayout {
+public abstract class BasePopupView extends FrameLayout implements LifecycleOwner {
+    private final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
     public boolean destroyOnDismiss;
     public boolean dismissOnBackPressed = true;
     public boolean dismissOnTouchOutside = true;
@@ -96,6 +102,7 @@ public abstract class BasePopupView extends FrameLayout {
         }
         if (!created) {
             created = true;
+            lifecycle.setCurrentState(Lifecycle.State.CREATED);
             onCreate();
         }
         return this;
@@ -119,6 +126,7 @@ public abstract class BasePopupView extends FrameLayout {
     /** Dismisses the popup and lets it be built again on its next show(). */
     public void destroy() {
         dismiss();
+        if (created) lifecycle.setCurrentState(Lifecycle.State.DESTROYED);
         removeAllViews();
         popupImplView = null;
         created = false;
@@ -127,5 +135,11 @@ public abstract class BasePopupView extends FrameLayout {
     public void dismissWith(Runnable after) {
         dismiss();
         if (after != null) after.run();
+    }
+
+    @NonNull
+    @Override
+    public Lifecycle getLifecycle() {
+        return lifecycle;
     }
 }

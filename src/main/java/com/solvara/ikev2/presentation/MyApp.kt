@@ -1,6 +1,5 @@
 package com.solvara.ikev2.presentation
 
-import android.content.Context
 import androidx.preference.PreferenceManager
 import com.alibaba.sdk.android.httpdns.HttpDns
 import com.alibaba.sdk.android.httpdns.InitConfig
@@ -25,9 +24,6 @@ class MyApp : Hilt_MyApp() {
 
         lateinit var self: MyApp
             private set
-
-        @JvmStatic
-        fun getContext(): Context = self
     }
 
     private var firstRun: Boolean = false

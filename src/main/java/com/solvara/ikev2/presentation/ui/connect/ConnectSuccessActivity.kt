@@ -104,7 +104,7 @@ class ConnectSuccessActivity :
                 layoutManager = LinearLayoutManager(this@ConnectSuccessActivity)
                 adapter = mAdapter
             }
-            mAdapter?.setServers(data)
+            mAdapter?.servers = data
         }
 
 
