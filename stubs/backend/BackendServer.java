@@ -527,6 +527,20 @@ public class BackendServer {
         return ok(null);
     }
 
+    private static final String[] AD_TYPES = {"Splash", "Native", "Banner", "Interstitial", "Rewarded"};
+    private final Map<String, Integer> adTypes = new HashMap<>();
+
+    /** Sets the ad type (AdLoadType value: 0 splash, 1 native, 2 banner, 3 interstitial, 4 rewarded) a position gets. */
+    public synchronized void setAdType(String position, int type) {
+        adTypes.put(position, type);
+    }
+
+    private Map<String, Object> adType(String position) {
+        JsonElement listed = data.getAsJsonObject("adTypes").get(position);
+        int type = adTypes.getOrDefault(position, listed == null ? 1 : listed.getAsInt());
+        return Map.of("enumKey", AD_TYPES[type], "enumOrdinal", type, "name", AD_TYPES[type]);
+    }
+
     private Map<String, Object> adConfig() {
         List<Object> items = new ArrayList<>();
         int ordinal = 0;
@@ -536,7 +550,7 @@ public class BackendServer {
                 items.add(Map.of("id", "ad" + (items.size() + 1),
                         "platform", Map.of("enumKey", platform.getAsString(), "enumOrdinal", ordinal),
                         "position", List.of(Map.of("enumKey", name, "enumOrdinal", 0, "name", name)),
-                        "type", Map.of("enumKey", "Unit", "enumOrdinal", 0, "name", "Unit"),
+                        "type", adType(name),
                         "url", platform.getAsString().toLowerCase() + "-" + name,
                         "cover", Map.of("driver", "", "key", "", "url", "")));
             }

@@ -75,10 +75,11 @@ public final class Appodeal {
         int mask = normalize(adTypes);
         initialized |= mask;
         post(() -> {
-            if (callback != null) callback.onInitializationFinished(Collections.emptyList());
+            // the stand-in's ads load at once, so the auto-cached kinds are ready when init reports
             for (int kind : KINDS) {
                 if (has(mask, kind) && has(autoCache, kind)) load(kind);
             }
+            if (callback != null) callback.onInitializationFinished(Collections.emptyList());
         });
     }
 

@@ -9,7 +9,9 @@ import com.elnoro.callback.InitCallBack
 import com.elnoro.type.AdLoadType
 import com.elnoro.type.AdSdkType
 import com.elnoro.utils.AdUtils
+import com.elnoro.utils.MMKVUtils
 import com.solvara.ikev2.R
+import java.util.UUID
 
 /**
  * The app's ad front over AppodealAdManager and TradPlusAdManager, chosen by mCurrentAdType. Each
@@ -69,9 +71,11 @@ object AdCommonManager {
     }
 
     fun showRewardAd(activity: FragmentActivity, position: String, callback: (Boolean) -> Unit = {}) {
+        // A reward leaves a fresh token for the server's reward validation and the next connect check.
+        val rewarded: (Boolean) -> Unit = { if (it) MMKVUtils.rewardToken = UUID.randomUUID().toString(); callback(it) }
         when {
-            isAppodeal() -> AppodealAdManager.showRewardAd(activity, AdUtils.loadAdPlacement(position), callback)
-            isTradPlus() -> TradPlusAdManager.showRewardAd(activity, AdUtils.loadAdPlacement(position), callback)
+            isAppodeal() -> AppodealAdManager.showRewardAd(activity, AdUtils.loadAdPlacement(position), rewarded)
+            isTradPlus() -> TradPlusAdManager.showRewardAd(activity, AdUtils.loadAdPlacement(position), rewarded)
             else -> callback(false)
         }
     }

@@ -25,10 +25,12 @@ object AppodealAdManager {
     private const val TAG = "AdManager-Appodeal"
 
     /**
-     * Stays null until the first showInterstitialAd call, so interstitial events before then reach
-     * no caller. Each call replaces the previous callback.
+     * Set while an interstitial is showing; the first event that ends it takes the callback, so the
+     * caller hears once.
      */
     private var mInterstitialCallback: ((Boolean) -> Unit)? = null
+
+    private fun takeInterstitialCallback() = mInterstitialCallback.also { mInterstitialCallback = null }
 
     /**
      * A no-op default keeps this non-null, so onRewardedVideoFinished can invoke it directly. Each
@@ -139,10 +141,6 @@ object AppodealAdManager {
         //加载广告需要一定的时间, 所以应该提前调用此方法.
         Appodeal.cache(activity, Appodeal.INTERSTITIAL)
 
-        // Stored before the placement check, so later SDK events from the cache request above
-        // still reach this callback even when this call has already returned false.
-        mInterstitialCallback = callback
-
         // A blank or null placement never shows an interstitial and reports false at once. This
         // differs from banner and rewarded, which fall back to the default placement.
         if (placementName == null || placementName.isBlank()) {
@@ -151,6 +149,7 @@ object AppodealAdManager {
         }
 
         if (Appodeal.canShow(Appodeal.INTERSTITIAL, placementName)) {
+            mInterstitialCallback = callback
             Appodeal.show(activity, Appodeal.INTERSTITIAL, placementName)
         } else {
             callback.invoke(false)
@@ -286,19 +285,19 @@ object AppodealAdManager {
             override fun onInterstitialClosed() {
                 // Close reports true. Expired, failed-to-load and show-failed report false. Loaded
                 // and shown do not notify the caller.
-                mInterstitialCallback?.invoke(true)
+                takeInterstitialCallback()?.invoke(true)
                 Timber.tag(TAG).i("Appodeal onInterstitialClosed")
             }
 
             // 广告过期，需要重新加载
             override fun onInterstitialExpired() {
-                mInterstitialCallback?.invoke(false)
+                takeInterstitialCallback()?.invoke(false)
                 Timber.tag(TAG).i("Appodeal onInterstitialExpired")
             }
 
             // 广告加载失败
             override fun onInterstitialFailedToLoad() {
-                mInterstitialCallback?.invoke(false)
+                takeInterstitialCallback()?.invoke(false)
                 Timber.tag(TAG).i("Appodeal onInterstitialFailedToLoad")
             }
 
@@ -309,7 +308,7 @@ object AppodealAdManager {
 
             // 广告显示失败
             override fun onInterstitialShowFailed() {
-                mInterstitialCallback?.invoke(false)
+                takeInterstitialCallback()?.invoke(false)
                 Timber.tag(TAG).i("Appodeal onInterstitialShowFailed")
             }
 

@@ -63,6 +63,9 @@ object TradPlusAdManager {
         // A null or blank placement skips the ad and hands control straight back through callback,
         // so the caller's flow still continues.
         if (placement.isNullOrBlank()) return callback()
+        // A click and the close that follows both end the splash; the caller goes on once.
+        var ended = false
+        val end = { if (!ended) { ended = true; callback() } }
         // Overwrites any earlier splash reference. The listener below reads this field, not a
         // local copy.
         tpSplash = TPSplash(activity, placement)
@@ -82,7 +85,7 @@ object TradPlusAdManager {
                 tpSplash = null
                 // Clears the splash views the SDK placed in the container.
                 container?.removeAllViews()
-                callback()
+                end()
                 Timber.tag(TAG).d("showSplashAd onAdClosed")
             }
 
@@ -91,7 +94,7 @@ object TradPlusAdManager {
                 // On load failure nothing was shown, so the reference is cleared and the caller
                 // continues at once.
                 tpSplash = null
-                callback()
+                end()
                 Timber.tag(TAG)
                     .d("showSplashAd onAdLoadFailed errorCode=" + tpAdError?.errorCode + " errorMsg=" + tpAdError?.errorMsg)
             }
@@ -103,7 +106,7 @@ object TradPlusAdManager {
 
             override fun onAdClicked(tpAdInfo: TPAdInfo?) {
                 super.onAdClicked(tpAdInfo)
-                callback()
+                end()
                 Timber.tag(TAG).d("showSplashAd onAdClicked")
             }
 
@@ -273,8 +276,9 @@ object TradPlusAdManager {
         callback: (Boolean) -> Unit = {}
     ) {
         // The callback receives true only from onAdReward. A blank placement, a missing or
-        // not-ready ad, a failure or a video error each give false.
+        // not-ready ad, a failure, a video error or a close without the reward each give false.
         if (placement.isNullOrBlank()) return callback(false)
+        var rewarded = false
         val reward = mRewardAdMap[placement]
         if (reward?.isReady == true) {
             // The listener is set before showAd so that every event from this show reaches this
@@ -299,11 +303,12 @@ object TradPlusAdManager {
                 }
 
                 override fun onAdClosed(tpAdInfo: TPAdInfo?) {
-                    callback(false)
+                    if (!rewarded) callback(false)
                     Timber.tag(TAG).d("showRewardAd onAdClosed")
                 }
 
                 override fun onAdReward(tpAdInfo: TPAdInfo?) {
+                    rewarded = true
                     callback(true)
                     Timber.tag(TAG).d("showRewardAd onAdReward")
                 }
@@ -347,7 +352,7 @@ object TradPlusAdManager {
                 // The container becomes visible only once an ad has loaded, so it can stay hidden
                 // until then.
                 container?.visibility = View.VISIBLE
-                tpNative?.showAd(container, layoutId)
+                tpn.showAd(container, layoutId)
                 Timber.tag(TAG).d("showNativeAd onAdLoaded")
             }
 
@@ -403,7 +408,7 @@ object TradPlusAdManager {
             override fun onAdLoaded(tpAdInfo: TPAdInfo?) {
                 super.onAdLoaded(tpAdInfo)
                 container?.visibility = View.VISIBLE
-                container?.addView(tpBanner)
+                container?.addView(banner)
                 Timber.tag(TAG).d("showBannerAd onAdLoaded")
             }
 
@@ -433,7 +438,7 @@ object TradPlusAdManager {
                 container?.visibility = View.GONE
                 // The SDK instance is destroyed before the reference is dropped, so it is released
                 // rather than just forgotten.
-                tpBanner?.onDestroy()
+                banner.onDestroy()
                 tpBanner = null
             }
 

@@ -160,7 +160,8 @@ class ConnectFragment : Hilt_ConnectFragment<FragmentConnectBinding>(R.layout.fr
 
     private fun showRewardSuccess(type: Int, transId: String) {
         globalVM.requestRewardGift(type, transId) {
-            startAdVipCountdown(it)
+            // The gift answers on an IO thread; the countdown's views and timer need the UI thread.
+            activity?.runOnUiThread { startAdVipCountdown(it) }
         }
     }
 
