@@ -106,6 +106,13 @@ public class BackendServer {
         paid.add(tokenOrTransactionId);
     }
 
+    /** A test's own call: the version file names this version, forced or not. */
+    public synchronized void setVersion(String version, boolean forceUpgrade) {
+        JsonObject file = data.getAsJsonObject("version");
+        file.addProperty("version", version);
+        file.addProperty("forceUpgrade", forceUpgrade);
+    }
+
     /** The code last sent to this e-mail address, as the user would read it in the mail. */
     public synchronized String lastCodeSentTo(String email) {
         return mailbox.get(email);

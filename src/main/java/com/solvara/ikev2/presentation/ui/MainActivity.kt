@@ -264,7 +264,7 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(), MainDelegate,
                     driver,
                     failed = {
                         if (reminderPopup != null || appUpdaterPopup != null) return@preConnect
-                        reminderPopup = RechargeReminderPopup.init(
+                        reminderPopup = RechargeReminderPopup.show(
                             this@MainActivity,
                             globalVM.packages.recommendPackage
                         ) {
@@ -275,7 +275,7 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(), MainDelegate,
                     action = {
                         Timber.i("===>preConnect driver:$driver")
                         if (reminderPopup != null || appUpdaterPopup != null) return@preConnect
-                        reminderPopup = RechargeReminderPopup.init(
+                        reminderPopup = RechargeReminderPopup.show(
                             this@MainActivity,
                             globalVM.packages.recommendPackage
                         ) {

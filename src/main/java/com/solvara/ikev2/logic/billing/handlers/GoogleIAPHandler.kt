@@ -228,9 +228,6 @@ object GoogleIAPHandler : IAPHandler(), PurchasesUpdatedListener, BillingClientS
 
             // 客户端成功连接到Google Play
             BillingClient.BillingResponseCode.OK -> {
-                // Ready is signalled before product details load; onProductDetailListUpdate
-                // signals it again once they arrive.
-                onReady(true)
                 queryProductDetailsAsync()
                 queryPurchaseAsync()
             }

@@ -233,9 +233,6 @@ object XiaomiIAPHandler : IAPHandler(), PurchasesUpdatedListener,
         Timber.tag("ZBB").d("支付 onBillingSetupFinished= ${br?.responseCode}  ${br?.debugMessage}")
         when (br?.responseCode) {
             0 -> {
-                // Ready is reported before the products load, and reported again by
-                // onProductDetailListUpdate.
-                onReady(true)
                 queryProductDetailsAsync()
                 queryPurchaseAsync()
             }

@@ -88,7 +88,7 @@ class WebViewActivity : Hilt_WebViewActivity<ActivityWebViewBinding>() {
                     }
 
                 }
-                loadUrl(url!!)
+                loadUrl(this@WebViewActivity.url!!)
             }
         } else {
             window.decorView.post {
