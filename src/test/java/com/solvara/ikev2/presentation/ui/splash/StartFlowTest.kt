@@ -24,8 +24,10 @@ class StartFlowTest {
             var next: Intent? = null
             runUntil(60_000) { next = shadowOf(splash).nextStartedActivity; next != null }
             assertEquals(MainActivity::class.java.name, next!!.component!!.className)
-            Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+            val main = Robolectric.buildActivity(MainActivity::class.java, next).setup()
             runUntil(5_000) { false }
+            // closed, so the app's events of later tests in this process do not reach this screen
+            main.pause().stop().destroy()
         } finally {
             backend.stop()
         }
