@@ -9,7 +9,8 @@ import android.widget.TextView
 import backend.BackendServer
 import com.elnoro.utils.MMKVUtils
 import com.solvara.ikev2.R
-import com.solvara.ikev2.logic.event.RemoveAllAdEvent
+import com.solvara.ikev2.data.repository.FourPayRepositoryImpl
+import com.solvara.ikev2.logic.event.LoginOutEvent
 import com.solvara.ikev2.presentation.MyApp
 import com.solvara.ikev2.presentation.ui.back.BackShowActivity
 import com.solvara.ikev2.presentation.ui.back.BackSuccessActivity
@@ -22,6 +23,10 @@ import com.solvara.ikev2.presentation.ui.splash.VpnSplashActivity
 import com.solvara.ikev2.presentation.widget.popup.ExitAppPopup
 import com.solvara.ikev2.presentation.widget.popup.PremiumAdNoticePopup
 import com.solvara.ikev2.runUntil
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.async
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,6 +51,7 @@ import timber.log.Timber
 @Config(application = MyApp::class)
 // job 3 (reward minutes) runs last: after its connect, a later start in this JVM meets the engine's service bound to an earlier test's app
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
+@OptIn(ExperimentalCoroutinesApi::class)
 class AdJobsTest {
     private lateinit var backend: BackendServer
     private val logs = mutableListOf<String>()
@@ -185,10 +191,18 @@ class AdJobsTest {
     fun job5PremiumUserSeesNoAd() {
         val main = main(1)
         val connect = connectView(main)
-        assertTrue(runUntil(10_000) { ads(connect) > 0 })
-        EventBus.getDefault().post(RemoveAllAdEvent(true))
-        assertEquals(0, main.binding.flAdContainer.childCount)
-        assertEquals(0, ads(connect))
+        assertTrue(runUntil(10_000) { ads(connect) > 0 && main.binding.flAdContainer.childCount > 0 })
+        // the user pays (marked paid at the stand-in); the app logs in again and finds the user premium
+        val pay = FourPayRepositoryImpl()
+        val request = CoroutineScope(Dispatchers.Main).async { pay.getFourPayUrl("w1", "p1") }
+        assertTrue(runUntil { request.isCompleted })
+        val transaction = request.getCompleted().data!!.id
+        backend.markPaid(transaction)
+        val check = CoroutineScope(Dispatchers.Main).async { pay.checkSubscribe(transaction) }
+        assertTrue(runUntil { check.isCompleted })
+        EventBus.getDefault().post(LoginOutEvent(false))
+        assertTrue(runUntil(10_000) { main.binding.flAdContainer.childCount == 0 && ads(connect) == 0 })
+        assertFalse(main.binding.flAdContainer.isShown)
         assertFalse(connect.findViewById<View>(R.id.fl_ad_container).isShown)
     }
 
