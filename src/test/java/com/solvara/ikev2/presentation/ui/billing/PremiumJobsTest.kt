@@ -167,6 +167,9 @@ class PremiumJobsTest {
         channel(payChannels(main), "Mi Pay")
         assertTrue(runUntil(20_000) { lastToast() == main.getString(R.string.subscription_success) })
         assertTrue(premiumAfterLogin(main))
+        // Consumed: the store holds it no more, so buying it again fails.
+        channel(payChannels(main), "Mi Pay")
+        assertTrue(runUntil(10_000) { lastToast() == main.getString(R.string.pay_fail_string) })
     }
 
     @Test
