@@ -1,7 +1,8 @@
 // Stands for the app's backend (its API under /api/app/, the domain-config file and the version
 // file), which is not in the tree: an HTTPS server on 127.0.0.1 with its own certificate
 // (backend.p12, for static.config-host.example), keeping everything in memory. Its rules: anonymous
-// and e-mail users with keys (401 for an unknown key), invite codes and invitees, server regions from
+// and e-mail users with keys (401 for an unknown key), Google sign-in only with an ID token it issued
+// (issueIdToken), invite codes and invitees (binding answers the inviter), server regions from
 // backend.json, the connect check answering the chosen server's profile, reward minutes, packages,
 // pay ways, balances and records, withdraw requests, traffic sums. Store purchases and web payments
 // stay unpaid unless a test marks them paid with markPaid. Answers use the app's envelope
@@ -51,6 +52,7 @@ public class BackendServer {
     private final Map<String, User> usersByEmail = new HashMap<>();
     private final Map<String, User> usersByCode = new HashMap<>();
     private final Map<String, String> mailbox = new HashMap<>();
+    private final Map<String, String> idTokens = new HashMap<>();
     private final Set<String> paid = new HashSet<>();
     private final Set<String> used = new HashSet<>();
     private final Map<String, String[]> transactions = new HashMap<>();
@@ -109,6 +111,13 @@ public class BackendServer {
     /** The code last sent to this e-mail address, as the user would read it in the mail. */
     public synchronized String lastCodeSentTo(String email) {
         return mailbox.get(email);
+    }
+
+    /** A Google ID token for this account, as the sign-in service hands it to the app; only such tokens log in. */
+    public synchronized String issueIdToken(String email) {
+        String token = "gid." + Long.toHexString(random.nextLong());
+        idTokens.put(token, email);
+        return token;
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -306,8 +315,8 @@ public class BackendServer {
     }
 
     private String loginOauth2(String idToken) {
-        if (idToken == null || idToken.isEmpty()) return envelope(400, "Missing sign-in token", null);
-        String email = idToken.contains("@") ? idToken : idToken + "@accounts.example";
+        String email = idToken == null ? null : idTokens.get(idToken);
+        if (email == null) return envelope(400, "The sign-in token is not valid", null);
         User user = usersByEmail.get(email);
         return login(user != null ? user : newUser(email, null));
     }
@@ -318,7 +327,7 @@ public class BackendServer {
         if (inviter == user) return envelope(400, "You cannot invite yourself", null);
         if (user.inviter != null) return envelope(400, "An inviter is already bound", null);
         bind(user, inviter);
-        return ok(userJson(user, true));
+        return ok(userJson(inviter, false));
     }
 
     private Map<String, Object> userJson(User user, boolean withInviter) {

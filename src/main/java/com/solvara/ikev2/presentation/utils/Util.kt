@@ -74,7 +74,8 @@ object Util {
     }
 
     /**
-     * Looks up a resource id for the key, then for "ic_" + key, then for "ic_" + its first letter.
+     * Looks up a resource id for the key, then for "ic_" + key, then for "ic_" + its first letter;
+     * null when none exists.
      */
     fun getResId(input: String?): Int? {
         if (input == null) return null
@@ -85,7 +86,7 @@ object Util {
             result = "ic_$resKey".toResId()
         }
         return if (result == -1) {
-            "ic_${resKey.subSequence(0, 1)}".toResId()
+            "ic_${resKey.subSequence(0, 1)}".toResId().takeIf { it != -1 }
         } else {
             result
         }

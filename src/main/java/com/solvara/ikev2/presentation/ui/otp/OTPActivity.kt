@@ -446,6 +446,7 @@ class OTPActivity : Hilt_OTPActivity<FragmentOtpBinding>(), View.OnClickListener
             // A code of 0 means success; any other code leaves the contact link and the referral
             // field as they are.
             if (it.code == 0) {
+                globalVM.launchResult = it.data
                 // 判断是否需要设置官方服务页面链接地址
                 val serviceUri = it.data?.settings?.serviceUri
                 // A blank value never overwrites a contact link stored earlier.
@@ -481,7 +482,7 @@ class OTPActivity : Hilt_OTPActivity<FragmentOtpBinding>(), View.OnClickListener
     }
 
     override fun initData() {
-
+        globalVM.launch()
     }
 
     private fun navigateToConfirmOTP() {

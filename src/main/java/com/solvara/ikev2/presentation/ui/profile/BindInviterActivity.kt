@@ -9,7 +9,9 @@ import com.solvara.ikev2.databinding.FragmentBindInviterBinding
 import com.solvara.ikev2.presentation.base.BaseActivity
 import com.solvara.ikev2.presentation.ui.GlobalViewModel
 import com.solvara.ikev2.presentation.utils.showToast
+import com.solvara.ikev2.logic.event.LoginOutEvent
 import dagger.hilt.android.AndroidEntryPoint
+import org.greenrobot.eventbus.EventBus
 import kotlin.jvm.JvmStatic
 
 @AndroidEntryPoint
@@ -38,8 +40,13 @@ class BindInviterActivity: Hilt_BindInviterActivity<FragmentBindInviterBinding>(
             if (it.isSuccessful) {
                 // Assumes a successful response always carries the user data; a null here throws.
                 globalVM.inviterBound(it.data!!)
+                // This screen's GlobalViewModel is not the one the profile watches: the main
+                // screen logs in again and the profile shows the inviter from the new login.
+                EventBus.getDefault().post(LoginOutEvent(false))
                 showToast(R.string.bind_success)
                 finish()
+            } else {
+                showToast(it.message)
             }
         }
     }
