@@ -27,7 +27,7 @@ import java.io.File
  * the same for each bottom tab that the launch settings show.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApp::class)
+@Config(application = MyApp::class, qualifiers = "w360dp-h780dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStart {
     @Test
@@ -41,11 +41,14 @@ class AppStart {
             while (intent != null) {
                 @Suppress("UNCHECKED_CAST")
                 val type = Class.forName(intent.component!!.className) as Class<Activity>
-                val screen = Robolectric.buildActivity(type, intent).setup().get()
+                val controller = Robolectric.buildActivity(type, intent).setup()
+                val screen = controller.get()
                 activity = screen
                 var next: Intent? = null
                 runUntil(15_000) { next = shadowOf(screen).nextStartedActivity; next != null }
                 show(screen, type.simpleName)
+                // A screen that finished goes away, as the system does with it.
+                if (screen.isFinishing) controller.pause().stop().destroy()
                 intent = next
             }
             listOf(R.id.tab_home, R.id.tab_premium, R.id.tab_invite, R.id.tab_profile).forEach { id ->
