@@ -1,6 +1,10 @@
 package com.solvara.ikev2
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.LiveData
+import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -14,3 +18,15 @@ fun runUntil(timeoutMs: Long = 30_000, done: () -> Boolean): Boolean {
     }
     return true
 }
+
+/** The first value this LiveData gives while the looper runs. */
+fun <T> LiveData<T>.await(): T {
+    var value: T? = null
+    observeForever { value = it }
+    assertTrue(runUntil { value != null })
+    return value!!
+}
+
+/** [root] and every view under it, depth first. */
+fun views(root: View): Sequence<View> =
+    sequenceOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())

@@ -23,6 +23,7 @@ import com.solvara.ikev2.presentation.ui.splash.VpnSplashActivity
 import com.solvara.ikev2.presentation.widget.popup.ExitAppPopup
 import com.solvara.ikev2.presentation.widget.popup.PremiumAdNoticePopup
 import com.solvara.ikev2.runUntil
+import com.solvara.ikev2.views
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -98,9 +99,6 @@ class AdJobsTest {
 
     private fun <T : Activity> open(type: Class<T>, intent: Intent = Intent(RuntimeEnvironment.getApplication(), type)) =
         Robolectric.buildActivity(type, intent).setup().get()
-
-    private fun views(v: View): Sequence<View> =
-        sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
 
     private inline fun <reified T : View> Activity.popup(): T? = views(window.decorView).filterIsInstance<T>().firstOrNull()
 

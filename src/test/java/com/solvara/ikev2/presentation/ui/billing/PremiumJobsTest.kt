@@ -28,6 +28,7 @@ import com.solvara.ikev2.presentation.widget.popup.PayFailPopup
 import com.solvara.ikev2.presentation.widget.popup.PaymentChannelsPopup
 import com.solvara.ikev2.presentation.widget.popup.RechargeReminderPopup
 import com.solvara.ikev2.runUntil
+import com.solvara.ikev2.views
 import com.xiaomi.billingclient.api.BillingClient
 import com.xiaomi.billingclient.api.Purchase
 import com.xiaomi.billingclient.api.SkuDetails
@@ -93,7 +94,7 @@ class PremiumJobsTest {
     private fun tab(main: MainActivity) = main.supportFragmentManager.fragments.filterIsInstance<BillingFragment>().single().requireView()
 
     private inline fun <reified T : BasePopupView> popup(activity: Activity): T? =
-        (activity.findViewById<ViewGroup>(android.R.id.content)).let { c -> (0 until c.childCount).map { c.getChildAt(it) }.filterIsInstance<T>().firstOrNull() }
+        views(activity.findViewById(android.R.id.content)).filterIsInstance<T>().firstOrNull()
 
     private fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
@@ -187,7 +188,7 @@ class PremiumJobsTest {
         popup.dismiss()
 
         val (intent, page) = payPage(main)
-        page.findViewById<ViewGroup>(R.id.actual_toolbar).let { bar -> (0 until bar.childCount).map { bar.getChildAt(it) }.first { it is ImageButton } }.performClick()
+        views(page.findViewById(R.id.actual_toolbar)).first { it is ImageButton }.performClick()
         assertFalse(payResult(main, intent, page))
         assertFalse(premiumAfterLogin(main))
     }

@@ -29,6 +29,7 @@ import com.solvara.ikev2.presentation.utils.getCurrentUserId
 import com.solvara.ikev2.presentation.utils.putStringPref
 import com.solvara.ikev2.presentation.widget.SelectionItemView
 import com.solvara.ikev2.runUntil
+import com.solvara.ikev2.views
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -167,7 +168,7 @@ class VpnJobsTest {
         assertTrue(serverTitle(main).startsWith("Japan"))
         tap(main, R.id.btnConnect)
         // the server's message, in the toast ToastUtils lays out
-        assertTrue(run(20_000) { ShadowToast.getLatestToast()?.view?.let { findAll(it, TextView::class.java) }
+        assertTrue(run(20_000) { ShadowToast.getLatestToast()?.view?.let { views(it).filterIsInstance<TextView>().toList() }
             ?.any { it.text.toString() == "This server is for premium users" } == true })
         run(3_000)
         assertEquals(VpnStateService.State.DISABLED, Robolectric.setupService(VpnStateService::class.java).state)
@@ -181,7 +182,7 @@ class VpnJobsTest {
         var servers = open(ServersActivity::class.java)
         val pager = servers.findViewById<ViewPager>(R.id.viewPager)
         assertEquals(2, pager.adapter!!.count)
-        val lists = servers.window.decorView.let { root -> findAll(root, RecyclerView::class.java) }
+        val lists = servers.window.decorView.let { root -> views(root).filterIsInstance<RecyclerView>().toList() }
         assertEquals(2, lists.size)
         tapRow(lists[0], "Germany")
         returnResult(main, servers)
@@ -189,7 +190,7 @@ class VpnJobsTest {
 
         tap(main, R.id.btnServers)
         servers = open(ServersActivity::class.java)
-        tapRow(findAll(servers.window.decorView, RecyclerView::class.java)[1], "Japan")
+        tapRow(views(servers.window.decorView).filterIsInstance<RecyclerView>().toList()[1], "Japan")
         returnResult(main, servers)
         assertTrue(run(3_000) { main.findViewById<ViewPager>(R.id.view_pager).currentItem == 1 })
         assertTrue(serverTitle(main).startsWith("Germany"))
@@ -240,7 +241,7 @@ class VpnJobsTest {
         LogShareActivity.launch(main, arrayListOf("config 1 failed", "config 2 ok"))
         val screen = open(LogShareActivity::class.java)
         run(500)
-        assertEquals(listOf("config 1 failed", "config 2 ok"), findAll(screen.findViewById(R.id.recycler_view), TextView::class.java).map { it.text.toString() })
+        assertEquals(listOf("config 1 failed", "config 2 ok"), views(screen.findViewById(R.id.recycler_view)).filterIsInstance<TextView>().toList().map { it.text.toString() })
 
         screen.findViewById<View>(R.id.action_collecting_logs).performClick()
         assertTrue(run(10_000) { ShadowToast.getTextOfLatestToast() == "log save success" })
@@ -253,11 +254,5 @@ class VpnJobsTest {
         val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("com.solvara.ikev2.fileprovider", uri.authority)
         assertTrue(app.contentResolver.openInputStream(uri)!!.reader().readText().contains("beginning of main"))
-    }
-
-    private fun <T : View> findAll(root: View, cls: Class<T>): List<T> = when {
-        cls.isInstance(root) -> listOf(cls.cast(root)!!)
-        root is android.view.ViewGroup -> (0 until root.childCount).flatMap { findAll(root.getChildAt(it), cls) }
-        else -> emptyList()
     }
 }

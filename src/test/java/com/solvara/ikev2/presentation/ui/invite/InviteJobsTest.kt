@@ -19,6 +19,7 @@ import com.solvara.ikev2.presentation.ui.MainActivity
 import com.solvara.ikev2.presentation.utils.putStringPref
 import com.solvara.ikev2.presentation.utils.removePref
 import com.solvara.ikev2.presentation.utils.webclient.WebCallClient
+import com.solvara.ikev2.await
 import com.solvara.ikev2.runUntil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -57,13 +58,6 @@ class InviteJobsTest {
 
     @After
     fun tearDown() = backend.stop()
-
-    private fun <T> LiveData<T>.await(): T {
-        var value: T? = null
-        observeForever { value = it }
-        assertTrue(runUntil { value != null })
-        return value!!
-    }
 
     private fun newUser(code: String?, paid: Boolean = false): LoginResult {
         removePref("UserID")

@@ -6,8 +6,6 @@ import android.content.Intent
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
-import android.view.ViewGroup
-import androidx.core.view.children
 import android.widget.TextView
 import androidx.credentials.playservices.CredentialProviderPlayServicesImpl
 import androidx.lifecycle.LiveData
@@ -29,7 +27,9 @@ import com.solvara.ikev2.presentation.utils.getCurrentUserId
 import com.solvara.ikev2.presentation.utils.putStringPref
 import com.solvara.ikev2.presentation.utils.removePref
 import com.solvara.ikev2.presentation.utils.webclient.WebCallClient
+import com.solvara.ikev2.await
 import com.solvara.ikev2.runUntil
+import com.solvara.ikev2.views
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -83,13 +83,6 @@ class AccountJobsTest {
 
     private fun profile() = main.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().single().binding
 
-    private fun <T> LiveData<T>.await(): T {
-        var value: T? = null
-        observeForever { value = it }
-        assertTrue(runUntil { value != null })
-        return value!!
-    }
-
     private fun <T> call(block: suspend () -> T): T {
         var value: T? = null
         CoroutineScope(Dispatchers.Main).launch { value = block() }
@@ -97,10 +90,8 @@ class AccountJobsTest {
         return value!!
     }
 
-    private fun shows(activity: Activity, text: String): Boolean {
-        fun View.has(): Boolean = (this is TextView && this.text.toString() == text) || (this is ViewGroup && children.any { it.has() })
-        return activity.window.decorView.has()
-    }
+    private fun shows(activity: Activity, text: String) =
+        views(activity.window.decorView).any { it is TextView && it.text.toString() == text }
 
     private fun googleSignIn(email: String): OTPActivity {
         // A device without the framework's credential service: Credential Manager takes the provider from the manifest.
