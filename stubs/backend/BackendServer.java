@@ -544,16 +544,15 @@ public class BackendServer {
     }
 
     private static final String[] AD_TYPES = {"Splash", "Native", "Banner", "Interstitial", "Rewarded"};
-    private final Map<String, Integer> adTypes = new HashMap<>();
 
     /** Sets the ad type (AdLoadType value: 0 splash, 1 native, 2 banner, 3 interstitial, 4 rewarded) a position gets. */
     public synchronized void setAdType(String position, int type) {
-        adTypes.put(position, type);
+        data.getAsJsonObject("adTypes").addProperty(position, type);
     }
 
     private Map<String, Object> adType(String position) {
         JsonElement listed = data.getAsJsonObject("adTypes").get(position);
-        int type = adTypes.getOrDefault(position, listed == null ? 1 : listed.getAsInt());
+        int type = listed == null ? 1 : listed.getAsInt();
         return Map.of("enumKey", AD_TYPES[type], "enumOrdinal", type, "name", AD_TYPES[type]);
     }
 
