@@ -3,11 +3,15 @@
 // VpnProfileControlActivity: starting a profile moves DISABLED -> CONNECTING -> CONNECTED, each step
 // posted on the main Looper, then reports traffic every second while connected; a disconnect moves
 // DISCONNECTING -> DISABLED and stops the reports. Every service instance that has listeners (the app
-// binds one through LocalBinder) tells them of each change, until the instance is destroyed.
+// binds one through LocalBinder) tells them of each change, until the instance is destroyed. While a
+// tunnel is up, the engine holds its own binding to the service, as the real engine's VPN service does.
 package org.strongswan.android.logic;
 
 import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
@@ -63,6 +67,18 @@ public class VpnStateService extends Service {
         }
     };
 
+    /** The engine's own binding, held from a start until the tunnel is down. */
+    private static final ServiceConnection engineBinding = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder binder) {
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+        }
+    };
+    private static Context engineContext;
+
     private final IBinder binder = new LocalBinder();
     private final List<VpnStateListener> stateListeners = new ArrayList<>();
     private final List<ITrafficSpeedListener> speedListeners = new ArrayList<>();
@@ -88,12 +104,26 @@ public class VpnStateService extends Service {
         }
     }
 
+    public void unregisterListener(VpnStateListener listener) {
+        synchronized (instances) {
+            int index = stateListeners.indexOf(listener);
+            if (index >= 0) {
+                stateListeners.remove(index);
+                speedListeners.remove(index);
+            }
+        }
+    }
+
     public State getState() {
         return state;
     }
 
     /** Starts the tunnel for a stored profile (called by VpnProfileControlActivity). */
-    public static void startProfile(VpnProfile profile) {
+    public static void startProfile(Context context, VpnProfile profile) {
+        if (engineContext == null) {
+            engineContext = context.getApplicationContext();
+            engineContext.bindService(new Intent(engineContext, VpnStateService.class), engineBinding, Context.BIND_AUTO_CREATE);
+        }
         active = true;
         handler.removeCallbacks(trafficTick);
         handler.post(() -> setState(State.CONNECTING));
@@ -115,7 +145,13 @@ public class VpnStateService extends Service {
             handler.removeCallbacks(trafficTick);
             setState(State.DISCONNECTING);
         });
-        handler.post(() -> setState(State.DISABLED));
+        handler.post(() -> {
+            setState(State.DISABLED);
+            if (!active && engineContext != null) {
+                engineContext.unbindService(engineBinding);
+                engineContext = null;
+            }
+        });
     }
 
     private static void setState(State newState) {

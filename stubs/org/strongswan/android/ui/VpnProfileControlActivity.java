@@ -43,7 +43,7 @@ public class VpnProfileControlActivity extends Activity {
                 Log.w("VpnProfileControl", "no stored profile " + intent.getStringExtra(EXTRA_VPN_PROFILE_ID));
                 return;
             }
-            VpnStateService.startProfile(profile);
+            VpnStateService.startProfile(this, profile);
         } else if (FORCE_DISCONNECT.equals(action)) {
             VpnStateService.disconnect();
         }

@@ -143,10 +143,15 @@ class IKev2VPNServer(serverObject: ServerObject) : VPNServer(serverObject) {
 
         fun unbindService() {
             try {
+                // The listener leaves the state service first, so it reports nothing to a later
+                // connect.
+                service?.unregisterListener(serviceListener)
                 appContext.unbindService(serviceConnection)
                 // onServiceDisconnected does not fire on a normal unbind, so the reference is
                 // cleared here.
                 service = null
+                // Reports the unbound state (DISABLED) right away, as a bind reports the bound one.
+                serviceListener.stateChanged()
             } catch (e: IllegalArgumentException) {
                 Timber.e(e)
             }

@@ -132,7 +132,7 @@ class VpnJobsTest {
     }
 
     @Test
-    fun connectReportsTrafficOpensSuccessOnceAndDisconnects() {
+    fun connectReportsTrafficOpensSuccessOnceAndDisconnectsTwice() {
         val main = mainScreen()
         tap(main, R.id.btnConnect)
         assertTrue(run(30_000) { stateText(main) == app.getString(R.string.disconnect) })
@@ -147,6 +147,18 @@ class VpnJobsTest {
         returnResult(main, success)
         assertTrue(run(3_000) { main.findViewById<ViewPager>(R.id.view_pager).currentItem == 1 })
 
+        tap(main, R.id.btnConnect)
+        assertTrue(run(10_000) { stateText(main) == app.getString(R.string.connect) })
+
+        // a second connect in the same run, to another server
+        val other = listOf("United States", "Germany").first { !serverTitle(main).startsWith(it) }
+        tap(main, R.id.btnServers)
+        val servers = open(ServersActivity::class.java)
+        tapRow(views(servers.window.decorView).filterIsInstance<RecyclerView>().first(), other)
+        returnResult(main, servers)
+        assertTrue(run(3_000) { serverTitle(main).startsWith(other) })
+        tap(main, R.id.btnConnect)
+        assertTrue(run(30_000) { stateText(main) == app.getString(R.string.disconnect) })
         tap(main, R.id.btnConnect)
         assertTrue(run(10_000) { stateText(main) == app.getString(R.string.connect) })
         assertEquals(VpnStateService.State.DISABLED, Robolectric.setupService(VpnStateService::class.java).state)
