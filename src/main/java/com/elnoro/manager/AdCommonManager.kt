@@ -16,7 +16,7 @@ import java.util.UUID
 /**
  * The app's ad front over AppodealAdManager and TradPlusAdManager, chosen by mCurrentAdType. Each
  * position goes through AdUtils to the platform's placement; a platform with no manager shows nothing
- * and calls back at once.
+ * and calls back at once, and so does every show for a VIP user (MMKVUtils.isVip).
  */
 object AdCommonManager {
 
@@ -64,6 +64,7 @@ object AdCommonManager {
 
     fun showInterstitialAd(activity: FragmentActivity, position: String, callback: (Boolean) -> Unit = {}) {
         when {
+            MMKVUtils.isVip -> callback(false)
             isAppodeal() -> AppodealAdManager.showInterstitialAd(activity, AdUtils.loadAdPlacement(position), callback)
             isTradPlus() -> TradPlusAdManager.showInterstitialAd(activity, AdUtils.loadAdPlacement(position), callback)
             else -> callback(false)
@@ -74,6 +75,7 @@ object AdCommonManager {
         // A reward leaves a fresh token for the server's reward validation and the next connect check.
         val rewarded: (Boolean) -> Unit = { if (it) MMKVUtils.rewardToken = UUID.randomUUID().toString(); callback(it) }
         when {
+            MMKVUtils.isVip -> callback(false)
             isAppodeal() -> AppodealAdManager.showRewardAd(activity, AdUtils.loadAdPlacement(position), rewarded)
             isTradPlus() -> TradPlusAdManager.showRewardAd(activity, AdUtils.loadAdPlacement(position), rewarded)
             else -> callback(false)
@@ -82,12 +84,13 @@ object AdCommonManager {
 
     /** Appodeal has no splash ad, so only TradPlus shows one; the others call back at once. */
     fun showSplashAd(activity: FragmentActivity, position: String, container: ViewGroup, callback: () -> Unit) {
-        if (isTradPlus()) TradPlusAdManager.showSplashAd(activity, AdUtils.loadAdPlacement(position), container, callback)
+        if (isTradPlus() && !MMKVUtils.isVip) TradPlusAdManager.showSplashAd(activity, AdUtils.loadAdPlacement(position), container, callback)
         else callback()
     }
 
     fun showBannerAd(activity: FragmentActivity, position: String, container: ViewGroup) {
         when {
+            MMKVUtils.isVip -> return
             isAppodeal() -> AppodealAdManager.showBannerAd(activity, container, AdUtils.loadAdPlacement(position))
             isTradPlus() -> TradPlusAdManager.showBannerAd(activity, AdUtils.loadAdPlacement(position), container)
         }
@@ -95,6 +98,7 @@ object AdCommonManager {
 
     fun showNativeAd(activity: FragmentActivity, position: String, container: ViewGroup) {
         when {
+            MMKVUtils.isVip -> return
             isAppodeal() -> {
                 val placement = AdUtils.loadAdPlacement(position) ?: return
                 val adView = NativeAdView(activity)

@@ -20,6 +20,8 @@ import com.solvara.ikev2.presentation.ui.profile.ProfileFragment
 import com.solvara.ikev2.presentation.ui.servers.ServersActivity
 import com.solvara.ikev2.presentation.ui.settings.PerAppProxyActivity
 import com.solvara.ikev2.presentation.ui.splash.VpnSplashActivity
+import com.solvara.ikev2.presentation.utils.SharePrefs
+import com.solvara.ikev2.presentation.utils.putBooleanPref
 import com.solvara.ikev2.presentation.widget.popup.ExitAppPopup
 import com.solvara.ikev2.presentation.widget.popup.PremiumAdNoticePopup
 import com.solvara.ikev2.runUntil
@@ -198,10 +200,19 @@ class AdJobsTest {
         backend.markPaid(transaction)
         val check = CoroutineScope(Dispatchers.Main).async { pay.checkSubscribe(transaction) }
         assertTrue(runUntil { check.isCompleted })
+        // signed in, as by e-mail: the profile keeps the VIP flag only for a signed-in user
+        SharePrefs.putBooleanPref("isLoginStatus", true)
         EventBus.getDefault().post(LoginOutEvent(false))
         assertTrue(runUntil(10_000) { main.binding.flAdContainer.childCount == 0 && ads(connect) == 0 })
         assertFalse(main.binding.flAdContainer.isShown)
         assertFalse(connect.findViewById<View>(R.id.fl_ad_container).isShown)
+        // nor on a screen opened after it, nor at a full-screen placement
+        val servers = open(ServersActivity::class.java)
+        val closed = logged("Appodeal onInterstitialClosed")
+        main.onForeground(main)
+        runUntil(5_000) { false }
+        assertEquals(0, servers.binding.flAdContainer.childCount)
+        assertEquals(closed, logged("Appodeal onInterstitialClosed"))
     }
 
     @Test
