@@ -88,6 +88,12 @@ public class BackendServer {
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/", this::handle);
         server.start();
+        // The data file's links are paths; they are served as full addresses on this origin, as the invite link is.
+        JsonObject settings = data.getAsJsonObject("launch").getAsJsonObject("settings");
+        settings.addProperty("privacyUri", getOrigin() + settings.get("privacyUri").getAsString());
+        settings.addProperty("serviceUri", getOrigin() + settings.get("serviceUri").getAsString());
+        JsonObject version = data.getAsJsonObject("version");
+        version.addProperty("apkUrl", getOrigin() + version.get("apkUrl").getAsString());
     }
 
     public int getPort() {

@@ -147,7 +147,7 @@ class AccountJobsTest {
         text.getSpans(0, text.length, ClickableSpan::class.java).single().onClick(otp.binding.tvPrivatePolicy)
         val next = shadowOf(otp).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, next.action)
-        assertEquals("/pages/privacy", next.dataString)
+        assertEquals(backend.origin + "/pages/privacy", next.dataString)
     }
 
     @Test
