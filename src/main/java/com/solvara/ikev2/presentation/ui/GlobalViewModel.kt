@@ -289,7 +289,14 @@ class GlobalViewModel @Inject constructor(
             // 尝试从服务器获取最新的版本配置信息
             val versionConfig = commonRepository.loadVersionConfig()
             // 如果获取到的版本号大于当前应用版本号，则创建并返回弹窗
-            if (versionConfig != null && versionConfig.version.compareTo("2.1.2") > 0) {
+            // The dot-separated parts are compared as numbers, a missing part as 0, so 2.1.10 and
+            // 10.0.0 are newer than 2.1.2.
+            val serverVersion = versionConfig?.version?.split(".")?.map { it.toSafeInt() }.orEmpty()
+            val appVersion = "2.1.2".split(".").map { it.toSafeInt() }
+            val order = (0 until maxOf(serverVersion.size, appVersion.size))
+                .map { serverVersion.getOrElse(it) { 0 }.compareTo(appVersion.getOrElse(it) { 0 }) }
+                .firstOrNull { it != 0 } ?: 0
+            if (versionConfig != null && order > 0) {
                 // 将activity传递给AppUpdaterPopup构造函数
                 localPopup = AppUpdaterPopup(activity, versionConfig)
             }

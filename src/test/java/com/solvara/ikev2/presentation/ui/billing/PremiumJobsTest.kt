@@ -220,6 +220,8 @@ class PremiumJobsTest {
     @Test
     fun aNewerForcedVersionShowsTheUpdatePopupWithoutCloseAndAnEqualOneNone() {
         assertNull(popup<AppUpdaterPopup>(openMain()))
+        backend.setVersion("2.1.10", false)
+        assertNotNull(popup<AppUpdaterPopup>(openMain()))
         backend.setVersion("2.2.0", true)
         val main = openMain()
         val update = popup<AppUpdaterPopup>(main)!!
