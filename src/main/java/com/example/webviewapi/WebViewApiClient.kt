@@ -6,6 +6,7 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebView
+import java.util.concurrent.atomic.AtomicLong
 import org.json.JSONObject
 
 /**
@@ -16,6 +17,7 @@ class WebViewApiClient(private val context: Context) {
     private var webView: WebView? = null
     private var isLoaded = false
     private val callbackMap = mutableMapOf<String, (Boolean, String) -> Unit>()
+    private val callbackSeq = AtomicLong()
 
     @SuppressLint("SetJavaScriptEnabled")
     fun load() {
@@ -45,7 +47,8 @@ class WebViewApiClient(private val context: Context) {
         onSuccess: (String) -> Unit,
         onFailure: (String) -> Unit
     ) {
-        val callbackId = System.currentTimeMillis().toString()
+        // The time and a sequence number: two calls in the same millisecond get different ids.
+        val callbackId = "${System.currentTimeMillis()}-${callbackSeq.incrementAndGet()}"
         val jsonRequest = JSONObject().apply {
             put("url", url)
             put("method", method)
