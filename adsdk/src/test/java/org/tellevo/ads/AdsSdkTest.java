@@ -46,6 +46,7 @@ import org.tellevo.ads.common.bean.AdsFormat;
 import org.tellevo.ads.common.error.AdsError;
 import org.tellevo.ads.core.AdsSdk;
 import org.tellevo.ads.core.AdsSdkSettings;
+import org.tellevo.ads.core.internal.AdCache;
 import org.tellevo.ads.core.internal.AdConstants;
 import org.tellevo.ads.core.internal.PrebidRequestHelper;
 import org.tellevo.ads.core.internal.SdkInitializer;
@@ -92,6 +93,8 @@ public class AdsSdkTest {
 
     @Before
     public void setUp() throws Exception {
+        // the site unit's primary ad, loaded while an earlier test showed its site ad, would win this test's load
+        AdCache.getInstance().remove("site-interstitial");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         init(activity, events);
         events.clear();
@@ -269,17 +272,22 @@ public class AdsSdkTest {
     }
 
     @Test
-    public void siteAdResponseIsReportedToTheEventServer() throws Exception {
+    public void siteAdResponseDisplayAndImpressionAreReportedToTheEventServer() throws Exception {
         new InterstitialAdImpl(activity, "site-interstitial").loadAd(new InterstitialAdLoadCallback() {
-            public void onAdLoaded(BeesInterstitialAd ad) { events.add("loaded"); }
+            public void onAdLoaded(BeesInterstitialAd ad) { ad.show(activity); }
 
             public void onAdLoadFailed(AdsError error) { events.add("load failed " + error); }
         });
-        await(() -> SdkServers.find("POST /event", "onAdLoaded") != null);
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        ActivityController<AdsActivity> shown = Robolectric.buildActivity(AdsActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        // events are sent one by one in the order they happened
+        await(() -> SdkServers.find("POST /event", "\"impression\"") != null);
+        shown.pause().stop().destroy();
         JSONObject event = new JSONObject(SdkServers.find("POST /event", "onAdLoaded").substring("POST /event ".length()));
         assertEquals("response", event.getString("event_name"));
         assertEquals("site-interstitial", event.getString("adunit_id"));
         assertEquals("demo", event.getString("app_id"));
+        assertNotNull(SdkServers.find("POST /event", "\"display\""));
     }
 
     @Test

@@ -21,7 +21,12 @@ public class AdManagerAdView extends FrameLayout {
 
     public void setAdUnitId(String adUnitId) {}
 
-    public void setAdSizes(AdSize... sizes) {}
+    /** The first size is the banner's: its minimum width and height, in pixels of the display. */
+    public void setAdSizes(AdSize... sizes) {
+        float density = getResources().getDisplayMetrics().density;
+        setMinimumWidth(Math.round(sizes[0].getWidth() * density));
+        setMinimumHeight(Math.round(sizes[0].getHeight() * density));
+    }
 
     public void setAdListener(AdListener listener) { adListener = listener; }
 

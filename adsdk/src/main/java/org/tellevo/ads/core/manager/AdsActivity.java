@@ -8,11 +8,15 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
+import java.util.function.BiFunction;
+
 import org.tellevo.ads.R;
+import org.tellevo.ads.common.bean.AdsEvent;
 import org.tellevo.ads.common.bean.AdsFormat;
 import org.tellevo.ads.common.error.AdsError;
 import org.tellevo.ads.common.module.ModuleManager;
 import org.tellevo.ads.common.service.IConfigService;
+import org.tellevo.ads.common.service.IEventService;
 import org.tellevo.ads.common.task.TaskManager;
 import org.tellevo.ads.core.internal.AdEvent2;
 import org.tellevo.ads.core.internal.FullscreenAd;
@@ -22,10 +26,12 @@ import org.tellevo.ads.core.internal.SiteAdsManager;
 /**
  * Shows a site ad full screen: the loaded WebView from SiteAdsManager, or the ad's URL when one is
  * passed. The close button appears after the format's countdown. Display, click and close go to
- * the ad registered for the unit; leaving releases the WebView.
+ * the ad registered for the unit (display, impression and click are also recorded with the event
+ * service when one is registered); leaving releases the WebView.
  */
 public class AdsActivity extends Activity implements SiteAdsManager.SiteAdListener {
     private String adUnitId;
+    private AdsFormat format;
     private boolean closed;
 
     @Override
@@ -37,7 +43,7 @@ public class AdsActivity extends Activity implements SiteAdsManager.SiteAdListen
             return;
         }
         adUnitId = info.getString("ads_wgt_ad_id");
-        AdsFormat format = AdsFormat.formatFromType(info.getInt("ads_wgt_ad_format"));
+        format = AdsFormat.formatFromType(info.getInt("ads_wgt_ad_format"));
         String url = info.getString("ads_wgt_ad_url");
 
         FrameLayout root = new FrameLayout(this);
@@ -63,7 +69,9 @@ public class AdsActivity extends Activity implements SiteAdsManager.SiteAdListen
             return;
         }
         notifyAd(AdEvent2.DISPLAYED);
+        record(AdsEvent::buildAdDisplayEvent);
         notifyAd(AdEvent2.IMPRESSION);
+        record(AdsEvent::buildAdImpressionEvent);
 
         IConfigService config = ModuleManager.getInstance().getService(IConfigService.class);
         int countdown = config == null || format == null ? 0 : config.getAdCountdownTime(format);
@@ -80,9 +88,17 @@ public class AdsActivity extends Activity implements SiteAdsManager.SiteAdListen
         }
     }
 
+    private void record(BiFunction<AdsFormat, String, AdsEvent> build) {
+        IEventService eventService = ModuleManager.getInstance().getService(IEventService.class);
+        if (eventService != null && format != null) {
+            eventService.addEvent(build.apply(format, adUnitId));
+        }
+    }
+
     @Override
     public void onAdClick() {
         notifyAd(AdEvent2.CLICK);
+        record(AdsEvent::buildAdClickEvent);
     }
 
     @Override
