@@ -11,7 +11,6 @@
 //     androidAll  the android-all jar (for the framework ids that framework-res.apk lacks)
 //     framework   framework-res.apk
 //     rjava     output folder for R.java
-//     extraR    further packages that read their R from this module, ','-separated
 //     testConfig  the test_config.properties for Robolectric
 import java.io.*;
 import java.lang.reflect.*;
@@ -53,7 +52,6 @@ public class AndroidRes {
             Path rtxt = out.resolve("R.txt");
             if (Files.exists(rtxt) && Files.size(rtxt) > 0) libPackages.add(manifestPackage(out.resolve("AndroidManifest.xml")));
         }
-        for (String p : arg.getOrDefault("extraR", "").split(",")) if (!p.isBlank()) libPackages.add(p.trim());
 
         Path assets = work.resolve("assets");
         Files.createDirectories(assets);

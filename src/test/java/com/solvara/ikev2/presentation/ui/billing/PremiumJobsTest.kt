@@ -1,5 +1,6 @@
 package com.solvara.ikev2.presentation.ui.billing
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -218,7 +219,7 @@ class PremiumJobsTest {
     }
 
     @Test
-    fun aNewerForcedVersionShowsTheUpdatePopupWithoutCloseAndAnEqualOneNone() {
+    fun aNewerForcedVersionShowsTheUpdatePopupWithoutCloseAndAnEqualOneNoneAndUpdateStartsTheInstall() {
         assertNull(popup<AppUpdaterPopup>(openMain()))
         backend.setVersion("2.1.10", false)
         assertNotNull(popup<AppUpdaterPopup>(openMain()))
@@ -229,5 +230,14 @@ class PremiumJobsTest {
         assertNull(popup<RechargeReminderPopup>(main))
         main.onBackPressedDispatcher.onBackPressed()
         assertNotNull(popup<AppUpdaterPopup>(main))
+
+        // Update: the download service fetches the APK from the server, and the system's install screen gets it.
+        shadowOf(main.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        update.findViewById<View>(R.id.lb_update).performClick()
+        var install: Intent? = null
+        assertTrue(runUntil(30_000) { install = shadowOf(main).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW } ?: install; install != null })
+        assertEquals("application/vnd.android.package-archive", install!!.type)
+        assertEquals("com.solvara.ikev2.AppUpdaterFileProvider", install!!.data!!.authority)
+        assertTrue(main.contentResolver.openInputStream(install!!.data!!)!!.reader().readText().contains("/pages/download"))
     }
 }

@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import backend.BackendServer
 import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.UtilsTransActivity
 import com.elnoro.utils.MMKVUtils
 import com.solvara.ikev2.R
 import com.solvara.ikev2.presentation.MyApp
@@ -34,6 +36,7 @@ import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -97,10 +100,11 @@ class VpnJobsTest {
     private var controller: ActivityController<*>? = null
     private var mainController: ActivityController<MainActivity>? = null
 
-    /** Opens the screen the app started (remembered in [request]). */
+    /** Opens the screen the app started (remembered in [request]), which must resolve as the system would start it. */
     private fun <T : Activity> open(cls: Class<T>): T {
         assertTrue(run(10_000) { started.any { it.component?.className == cls.name } })
         request = take(cls)
+        assertNotNull(app.packageManager.resolveActivity(request!!, 0))
         return Robolectric.buildActivity(cls, request).setup().also { controller = it }.get()
     }
 
@@ -245,9 +249,9 @@ class VpnJobsTest {
     }
 
     @Test
-    fun logScreenListsCollectsAndSharesTheLog() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        // LogUtils' config is static; a new process would point it at this app's own files
+    fun logScreenListsCollectsAfterThePermissionScreenAndSharesTheLog() {
+        // blankj's application and LogUtils' config are static; a new process would point them at this app and its own files
+        Utils.init(app)
         LogUtils.getConfig().setDir(File(app.filesDir, "log"))
         val main = mainScreen()
         LogShareActivity.launch(main, arrayListOf("config 1 failed", "config 2 ok"))
@@ -255,7 +259,13 @@ class VpnJobsTest {
         run(500)
         assertEquals(listOf("config 1 failed", "config 2 ok"), views(screen.findViewById(R.id.recycler_view)).filterIsInstance<TextView>().toList().map { it.text.toString() })
 
+        // Collect asks for the storage permission first, on a screen of the app's own; the user allows it there.
         screen.findViewById<View>(R.id.action_collecting_logs).performClick()
+        val ask = open(UtilsTransActivity::class.java)
+        val permissions = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        assertEquals(permissions.toList(), shadowOf(ask).lastRequestedPermission.requestedPermissions.toList())
+        shadowOf(app).grantPermissions(*permissions)
+        ask.onRequestPermissionsResult(shadowOf(ask).lastRequestedPermission.requestCode, permissions, IntArray(2))
         assertTrue(run(10_000) { ShadowToast.getTextOfLatestToast() == "log save success" })
         screen.findViewById<View>(R.id.action_share_logs).performClick()
         run(500)
