@@ -235,7 +235,7 @@ class PremiumJobsTest {
         shadowOf(main.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         update.findViewById<View>(R.id.lb_update).performClick()
         var install: Intent? = null
-        assertTrue(runUntil(30_000) { install = shadowOf(main).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW } ?: install; install != null })
+        assertTrue(runUntil(30_000) { install = shadowOf(main).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW }; install != null })
         assertEquals("application/vnd.android.package-archive", install!!.type)
         assertEquals("com.solvara.ikev2.AppUpdaterFileProvider", install!!.data!!.authority)
         assertTrue(main.contentResolver.openInputStream(install!!.data!!)!!.reader().readText().contains("/pages/download"))

@@ -263,9 +263,10 @@ class VpnJobsTest {
         screen.findViewById<View>(R.id.action_collecting_logs).performClick()
         val ask = open(UtilsTransActivity::class.java)
         val permissions = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        assertEquals(permissions.toList(), shadowOf(ask).lastRequestedPermission.requestedPermissions.toList())
+        val asked = shadowOf(ask).lastRequestedPermission
+        assertEquals(permissions.toList(), asked.requestedPermissions.toList())
         shadowOf(app).grantPermissions(*permissions)
-        ask.onRequestPermissionsResult(shadowOf(ask).lastRequestedPermission.requestCode, permissions, IntArray(2))
+        ask.onRequestPermissionsResult(asked.requestCode, permissions, IntArray(2))
         assertTrue(run(10_000) { ShadowToast.getTextOfLatestToast() == "log save success" })
         screen.findViewById<View>(R.id.action_share_logs).performClick()
         run(500)

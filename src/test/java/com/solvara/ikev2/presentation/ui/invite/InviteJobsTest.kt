@@ -5,7 +5,6 @@ import android.content.ClipboardManager
 import android.view.View
 import android.widget.RadioButton
 import android.widget.TextView
-import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import backend.BackendServer

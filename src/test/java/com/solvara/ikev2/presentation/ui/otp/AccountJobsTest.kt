@@ -8,7 +8,6 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
 import androidx.credentials.playservices.CredentialProviderPlayServicesImpl
-import androidx.lifecycle.LiveData
 import backend.BackendServer
 import com.blankj.utilcode.util.Utils
 import com.elnoro.utils.MMKVUtils
