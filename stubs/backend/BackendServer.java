@@ -121,6 +121,11 @@ public class BackendServer {
         file.addProperty("forceUpgrade", forceUpgrade);
     }
 
+    /** A test's own call: the data file's entry [key] ("servers", "adPlatforms", ...) reads as this JSON from now on. */
+    public synchronized void setData(String key, String json) {
+        data.add(key, JsonParser.parseString(json));
+    }
+
     /** The code last sent to this e-mail address, as the user would read it in the mail. */
     public synchronized String lastCodeSentTo(String email) {
         return mailbox.get(email);

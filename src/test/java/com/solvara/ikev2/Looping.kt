@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LiveData
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -25,6 +26,15 @@ fun <T> LiveData<T>.await(): T {
     observeForever { value = it }
     assertTrue(runUntil { value != null })
     return value!!
+}
+
+/** Runs [block] and fails on any exception a thread left uncaught meanwhile, as such an exception ends the app. */
+fun assertNoCrash(block: () -> Unit) {
+    val crashes = mutableListOf<Throwable>()
+    val before = Thread.getDefaultUncaughtExceptionHandler()
+    Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(crashes) { crashes += e } }
+    try { block() } finally { Thread.setDefaultUncaughtExceptionHandler(before) }
+    assertEquals(emptyList<Throwable>(), crashes)
 }
 
 /** [root] and every view under it, depth first. */

@@ -1,4 +1,4 @@
-// Stand-in for the TradPlus SDK (not served by any registry): plain, no network; loadAd() "loads" at once; showAd() puts a placeholder in the container and closes after ~3 s.
+// Stand-in for the TradPlus SDK (not served by any registry): plain, no network; loadAd() "loads" at once; showAd() puts a placeholder in the container and closes after showMillis (3 s unless a test sets it).
 package com.tradplus.ads.open.splash;
 
 import android.content.Context;
@@ -9,6 +9,9 @@ import com.tradplus.ads.base.bean.TPAdInfo;
 import com.tradplus.ads.base.bean.TPBaseAd;
 
 public class TPSplash {
+    /** How long a shown splash stays before it closes, as a user watching it to its end would keep it. */
+    public static long showMillis = 3000;
+
     private final TPAdInfo info;
     private SplashAdListener listener;
 
@@ -32,6 +35,6 @@ public class TPSplash {
         if (listener != null) listener.onAdImpression(info);
         StandIn.postDelayed(() -> {
             if (listener != null) listener.onAdClosed(info);
-        }, 3000);
+        }, showMillis);
     }
 }

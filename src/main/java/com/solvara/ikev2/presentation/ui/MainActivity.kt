@@ -359,7 +359,8 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(), MainDelegate,
                 } else {
                     MMKVUtils.currentAdIndex = 0
                 }
-                val initAdParams = mutableListOf(spKeys[MMKVUtils.currentAdIndex])
+                // With only "Local" entries there is no platform to initialize.
+                val initAdParams = listOfNotNull(spKeys.getOrNull(MMKVUtils.currentAdIndex))
                 AdCommonManager.initialize(this.application,initAdParams, appodealEvents, object : InitCallBack {
                     override fun onInitializationFinished() {
                         super.onInitializationFinished()

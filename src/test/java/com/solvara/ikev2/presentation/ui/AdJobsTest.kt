@@ -6,6 +6,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import backend.BackendServer
 import com.elnoro.utils.MMKVUtils
 import com.solvara.ikev2.R
@@ -24,8 +25,10 @@ import com.solvara.ikev2.presentation.utils.SharePrefs
 import com.solvara.ikev2.presentation.utils.putBooleanPref
 import com.solvara.ikev2.presentation.widget.popup.ExitAppPopup
 import com.solvara.ikev2.presentation.widget.popup.PremiumAdNoticePopup
+import com.solvara.ikev2.assertNoCrash
 import com.solvara.ikev2.runUntil
 import com.solvara.ikev2.views
+import com.tradplus.ads.open.splash.TPSplash
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -34,6 +37,7 @@ import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.FixMethodOrder
@@ -124,6 +128,31 @@ class AdJobsTest {
             assertTrue(splash.get().binding.flAdContainer.childCount > 0)
             splash.pause().stop().destroy()
         }
+    }
+
+    @Test
+    fun job1aASplashAdKeptOpenPastTheCountdownOpensTheMainScreenOnce() {
+        backend.setAdType("Splash", 0)
+        TPSplash.showMillis = 15_000
+        try {
+            val before = logged("showSplashAd onAdClosed")
+            val splash = splash(0).first
+            assertTrue(runUntil(10_000) { logged("showSplashAd onAdClosed") == before + 1 })
+            assertNull(shadowOf(splash.get()).nextStartedActivity)
+        } finally {
+            TPSplash.showMillis = 3000
+        }
+    }
+
+    @Test
+    fun job1bAdSettingsWithOnlyLocalAdsLeadToTheMainScreen() = assertNoCrash {
+        backend.setData("adPlatforms", "[\"Local\"]")
+        splash(0).first.pause().stop().destroy()
+        // the main screen, opened with no ad init, loads the ad settings itself
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val global = ViewModelProvider(main)[GlobalViewModel::class.java]
+        assertTrue(runUntil(10_000) { global.adsLiveData.value?.data?.adsList?.isNotEmpty() == true })
+        runUntil(1_000) { false }
     }
 
     @Test

@@ -319,9 +319,9 @@ class BillingFragment : Hilt_BillingFragment<FragmentBillingBinding>(R.layout.fr
                             setDescription("save $saveAmountPercentage%", unit, firstMonthAmount)
                         }
 
-                    } else {
-                        // Row 0 selects itself when bound, so a package is already chosen before
-                        // any tap.
+                    } else if (selectedItem == null) {
+                        // Row 0 selects itself when first bound, so a package is already chosen
+                        // before any tap; a later rebind keeps the user's choice.
                         this@ViewHolder.isSelected = true
                     }
                 }

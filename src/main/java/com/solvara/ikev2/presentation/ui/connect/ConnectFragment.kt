@@ -78,12 +78,13 @@ class ConnectFragment : Hilt_ConnectFragment<FragmentConnectBinding>(R.layout.fr
     override fun initBinding(view: View) = FragmentConnectBinding.bind(view)
 
     /**
-     * This runs trueConnect whatever the result code is. The notification-settings screen is
-     * opened through this same launcher, so coming back from it also starts the connect flow.
+     * This runs trueConnect once the VPN consent is granted. The notification-settings screen is
+     * opened through this same launcher, so coming back from it also starts the connect flow when
+     * the consent was given before.
      */
     private val requestVpnPermission =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            trueConnect()
+            if (VpnService.prepare(requireContext()) == null) trueConnect()
         }
     private val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission()
@@ -326,13 +327,13 @@ class ConnectFragment : Hilt_ConnectFragment<FragmentConnectBinding>(R.layout.fr
     }
 
     override fun initObserve() {
-        globalVM.serverLiveData.observe(this) {
+        globalVM.serverLiveData.observe(viewLifecycleOwner) {
             val server = it.data?.getLocalSelectedServer()
             if (server != null) {
                 connectVM.selectServer(server)
             }
-            // With no locally selected server, a random non-premium server is picked. random()
-            // throws if every server is premium, because the filtered list is then empty.
+            // With no locally selected server, a random non-premium server is picked. If every
+            // server is premium, none is picked.
             if (server == null && !it.data.isNullOrEmpty()) {
                 it.data!!
                     //取出免费服务器
@@ -341,19 +342,19 @@ class ConnectFragment : Hilt_ConnectFragment<FragmentConnectBinding>(R.layout.fr
                     }
                     .let {
                         //随机抽取
-                        it.random()
+                        it.randomOrNull()
                     }
                     //切换服务器
-                    .let {
+                    ?.let {
                         connectVM.selectServer(it)
                     }
 
             }
         }
-        connectVM.selectedServerLiveData.observe(this) {
+        connectVM.selectedServerLiveData.observe(viewLifecycleOwner) {
             updateServerButton(it)
         }
-        connectVM.stateLiveData.observe(this) {
+        connectVM.stateLiveData.observe(viewLifecycleOwner) {
             Timber.tag("AdManager").e("--->state $it")
             if (it == "CONNECTED") {
                 showConnectedUI()
@@ -368,13 +369,13 @@ class ConnectFragment : Hilt_ConnectFragment<FragmentConnectBinding>(R.layout.fr
                 showConnectingUI(it)
             }
         }
-        connectVM.trafficListData.observe(this) {
+        connectVM.trafficListData.observe(viewLifecycleOwner) {
             val upload = it.first
             val download = it.second
             binding.traffic.tvUpload.text = Utils.parseTotal(upload)
             binding.traffic.tvDownload.text = Utils.parseTotal(download)
         }
-        globalVM.loginLiveData.observe(this) {
+        globalVM.loginLiveData.observe(viewLifecycleOwner) {
             it.data?.user?.let { user ->
                 MMKVUtils.isVip = user.bePremium
                 AccountManager.userObj = user
@@ -385,7 +386,7 @@ class ConnectFragment : Hilt_ConnectFragment<FragmentConnectBinding>(R.layout.fr
                 }
             }
         }
-        globalVM.adInitLiveData.observe(this) {
+        globalVM.adInitLiveData.observe(viewLifecycleOwner) {
             if (it && !mNativeAdLoaded) {
                 mNativeAdLoaded = true
                 AdCommonManager.showNativeAd(
@@ -469,10 +470,10 @@ class ConnectFragment : Hilt_ConnectFragment<FragmentConnectBinding>(R.layout.fr
             binding.tvState.text = getString(R.string.disconnect)
             binding.viewProgress.visibility = View.VISIBLE
             Timber.tag("showConnectedUI").d("--->showConnectedUI")
-            // Only the first word of the current title is kept, so the title matches the "country
-            // serverName" form set in updateServerButton.
+            // The title's last word (the empty serverName while connecting) is replaced, so the
+            // title matches the "country serverName" form set in updateServerButton.
             binding.btnServers.title =
-                binding.btnServers.title.substringBefore(" ") + " " + connectVM.serverName
+                binding.btnServers.title.substringBeforeLast(" ") + " " + connectVM.serverName
             // MATCH_PARENT makes the bar full once connected. The update listener in fakeProgress
             // stops resizing it in that state.
             binding.viewProgress.layoutParams =
@@ -536,8 +537,9 @@ class ConnectFragment : Hilt_ConnectFragment<FragmentConnectBinding>(R.layout.fr
         animator?.removeAllListeners()
         binding.viewProgress.visibility = View.VISIBLE
         val layoutParams = binding.viewProgress.layoutParams as FrameLayout.LayoutParams
-        // The width is read once from the bar itself at start, not from its parent.
-        val parentWidth = binding.viewProgress.width
+        // The full width is read once from the bar's parent at start, so a run that replaces a
+        // partly grown one still reaches it.
+        val parentWidth = (binding.viewProgress.parent as View).width
         val linearAnimator = ValueAnimator.ofFloat(0F, 100F)
         linearAnimator.duration = playDuration
         linearAnimator.interpolator = DecelerateInterpolator()

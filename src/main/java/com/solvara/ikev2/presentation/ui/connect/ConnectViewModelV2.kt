@@ -68,6 +68,7 @@ class ConnectViewModelV2 @Inject constructor(
     val selectedVPNServer: VPNServer? get() = _selectedVPNServerLiveData.value
 
     private var isSyncTrafficData = false
+    private var isListening = false
     private var totalRepeatConnecting = 0
 
     /**
@@ -78,11 +79,13 @@ class ConnectViewModelV2 @Inject constructor(
     }
 
     /**
-     * Tears down any active tunnel along with the ViewModel.
+     * Tears down any active tunnel and stops listening to the V2Ray service, if it listened, along
+     * with the ViewModel.
      */
     override fun onCleared() {
         super.onCleared()
         disconnect()
+        if (isListening) MyApp.self.applicationContext.unregisterReceiver(messageReceiver)
     }
 
     private val messageReceiver = object : BroadcastReceiver() {
@@ -132,6 +135,7 @@ class ConnectViewModelV2 @Inject constructor(
         } else {
             ctx.registerReceiver(messageReceiver, IntentFilter("com.v2ray.ang.action.activity"))
         }
+        isListening = true
         MessageUtil.sendMsg2Service(ctx, 1, "")
     }
 
@@ -141,9 +145,9 @@ class ConnectViewModelV2 @Inject constructor(
 
     fun connect(server: ServerObject? = null, callback: (exprireTime: Long) -> Unit = {}) {
         if(state != "DISABLED") return
-        // A connect needs both the DISABLED state and a selected server; otherwise it silently
-        // does nothing.
-        val svr = selectedServer ?: return
+        // A connect needs both the DISABLED state and a server, the one passed in or else the
+        // selected one; otherwise it silently does nothing.
+        val svr = server ?: selectedServer ?: return
         if(server != null) selectServer(server)
         stateChanged("CONNECTING")
 

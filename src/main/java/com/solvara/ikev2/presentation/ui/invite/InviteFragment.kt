@@ -103,7 +103,7 @@ class InviteFragment : Hilt_InviteFragment<FragmentInviteBinding>(R.layout.fragm
             binding.chartAmounts.init(list2.toIntArray())
         }
         // Every login emission reloads both the invite options and the stats.
-        globalViewModel.loginLiveData.observe(this) {
+        globalViewModel.loginLiveData.observe(viewLifecycleOwner) {
             inviteViewModel.loadInviteOptions()
             inviteViewModel.loadUserInviteStats()
         }

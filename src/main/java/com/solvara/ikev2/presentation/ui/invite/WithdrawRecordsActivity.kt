@@ -98,9 +98,7 @@ class WithdrawRecordsActivity : Hilt_WithdrawRecordsActivity<FragmentWithdrawRec
                 itemView.setPoints(0 - cr.amount)
                 itemView.setStatus(cr.statusText, Review.COLORS[cr.status])
                 // The remark appears only for failed records that have one.
-                if (cr.isFailed && cr.statusRemark != null) {
-                    itemView.setError(cr.statusRemark)
-                }
+                itemView.setError(cr.statusRemark.takeIf { cr.isFailed })
             }
         }
 

@@ -359,8 +359,6 @@ class OTPActivity : Hilt_OTPActivity<FragmentOtpBinding>(), View.OnClickListener
                         // Signed in successfully
                         val googleIdTokenCredential = GoogleIdTokenCredential
                             .createFrom(credential.data)
-                        // 设置为已登录
-                        SharePrefs.putBooleanPref("isLoginStatus", true)
 
                         Firebase.analytics.logEvent("google_login_pulling_success") {
                             param("env", DeviceUtils.env)
@@ -470,6 +468,8 @@ class OTPActivity : Hilt_OTPActivity<FragmentOtpBinding>(), View.OnClickListener
             // Results that arrive with nothing pending are ignored. A failed result only stops the
             // spinner.
             if (it.code == 0 && state) {
+                // 设置为已登录
+                SharePrefs.putBooleanPref("isLoginStatus", true)
                 // A missing user or flag counts as non-VIP.
                 val isVip = it.data?.user?.bePremium ?: false
                 MMKVUtils.isVip = isVip

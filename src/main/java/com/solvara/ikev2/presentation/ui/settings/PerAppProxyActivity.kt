@@ -17,6 +17,7 @@ import com.solvara.ikev2.databinding.FragmentBypassListBinding
 import com.solvara.ikev2.logic.event.RemoveAllAdEvent
 import com.solvara.ikev2.presentation.base.BaseActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.text.Collator
 import java.util.HashSet
@@ -57,6 +58,7 @@ class PerAppProxyActivity : BaseActivity<FragmentBypassListBinding>() {
         MMKV.mmkvWithID("SETTING", 2)
     }
     private val mBlackList = HashSet<String>()
+    private var appListLoad: Disposable? = null
 
     override fun initView() {
         binding.recyclerView.isNestedScrollingEnabled = false
@@ -178,9 +180,9 @@ class PerAppProxyActivity : BaseActivity<FragmentBypassListBinding>() {
             return
         }
         val temp = content.uppercase(Locale.ROOT)
-        // Matches name or package without regard to case, but only among rows already added to the
-        // adapter. Pages not yet loaded are not searched.
-        val ids = proxyAdapter.data.filter { app ->
+        // Matches name or package without regard to case, among the pages loaded so far, not the
+        // rows a previous query left. Pages not yet loaded are not searched.
+        val ids = appsAll.take(mPage + 1).flatten().filter { app ->
             app.appName.uppercase(Locale.ROOT).indexOf(temp) >= 0 ||
                     app.packageName.uppercase(Locale.ROOT).indexOf(temp) >= 0
         }
@@ -193,6 +195,12 @@ class PerAppProxyActivity : BaseActivity<FragmentBypassListBinding>() {
         // to the background.
         defaultSharedPreferences.edit().putStringSet("pref_per_app_proxy_set", mBlackList)
             .apply()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // A list still loading is dropped with the screen.
+        appListLoad?.dispose()
     }
 
     override fun useEvent(): Boolean {
@@ -212,7 +220,7 @@ class PerAppProxyActivity : BaseActivity<FragmentBypassListBinding>() {
     private fun loadAppInfoList() {
         // Paging restarts at the first page before the new list arrives.
         mPage = 0
-        AppManagerUtil.rxLoadNetworkAppList(this)
+        appListLoad = AppManagerUtil.rxLoadNetworkAppList(this)
             .subscribeOn(Schedulers.io())
             .map {
                 // With saved picks, apps are marked and the picked ones move to the front.

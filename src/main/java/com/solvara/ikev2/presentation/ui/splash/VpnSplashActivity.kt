@@ -243,7 +243,9 @@ class VpnSplashActivity : Hilt_VpnSplashActivity<FragmentSplashBinding>() {
                     MMKVUtils.currentAdIndex = 0
                 }
                 val initList: MutableList<String> = mutableListOf()
-                initList.add(platformList[MMKVUtils.currentAdIndex])
+                // With only "Local" entries the list stays empty, and initialization reports an
+                // error, which goes on to handleAd.
+                platformList.getOrNull(MMKVUtils.currentAdIndex)?.let { initList.add(it) }
                 AdCommonManager.initialize(
                     application, initList, appodealTypes, object : InitCallBack {
                         // Both outcomes go on to show ads, so an SDK init failure does not stall
@@ -334,6 +336,8 @@ class VpnSplashActivity : Hilt_VpnSplashActivity<FragmentSplashBinding>() {
     }
 
     private fun actionMain() {
+        // The countdown and an ad's close both lead here; only the first opens the main screen.
+        if (isFinishing) return
         // mLaunchResponse is null when the launch request failed or has not returned yet.
         MainActivity.launch(this, mLaunchResponse, mAdInitStatus)
         finish()

@@ -52,8 +52,8 @@ class ProgressWebView : WebView {
             setSupportZoom(true)
             builtInZoomControls = false
             setSupportMultipleWindows(true)
-            // 页面中同时包含 Https 与 Http 资源(Mixed Content)时也允许加载
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            // 页面中同时包含 Https 与 Http 资源(Mixed Content)时不加载 Http 资源
+            mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
 
         // 如果想在网页内部进行跳转，就要重写shouldOverrideUrlLoading

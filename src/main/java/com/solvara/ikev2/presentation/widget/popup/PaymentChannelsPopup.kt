@@ -22,6 +22,7 @@ import com.solvara.ikev2.presentation.ui.BillingViewModel
 import com.solvara.ikev2.presentation.utils.JavaUtils
 import com.solvara.ikev2.presentation.utils.Util
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -141,11 +142,14 @@ class PaymentChannelsPopup(
      * the country row; later country requests replace the channels but not the countries.
      */
     private var isFirstTimeReqList = true
+    private var channelJob: Job? = null
     private fun getChannelFun(country: String) {
         emptyText.visibility = View.GONE
         // Launched in the popup's lifecycleScope, so a request still pending when that lifecycle
-        // ends is cancelled.
-        lifecycleScope.launch {
+        // ends is cancelled. A new request cancels the previous one, so only the country picked
+        // last fills the list.
+        channelJob?.cancel()
+        channelJob = lifecycleScope.launch {
             try {
                 channelRecyclerView.visibility = View.GONE
                 loadingView.visibility = View.VISIBLE
@@ -176,6 +180,9 @@ class PaymentChannelsPopup(
                     }
                 } else {
                     Timber.i("--->结果为空")
+                    // No channels could be had: the empty text replaces the spinner.
+                    loadingView.visibility = View.GONE
+                    emptyText.visibility = View.VISIBLE
                 }
 
             } catch (e: Exception) {

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.ImageButton
 import android.widget.TextView
@@ -127,6 +128,8 @@ class PremiumJobsTest {
         assertTrue(runUntil(10_000) { intent = shadowOf(main).nextStartedActivityForResult?.intent; intent != null })
         val page = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
         assertTrue(shadowOf(page.findViewById<WebView>(R.id.webview)).lastLoadedUrl.startsWith(backend.origin + "/pages/pay?transactionId="))
+        // the secure page loads no plain-http resource
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.findViewById<WebView>(R.id.webview).settings.mixedContentMode)
         return intent!! to page
     }
 
@@ -192,6 +195,13 @@ class PremiumJobsTest {
         views(page.findViewById(R.id.actual_toolbar)).first { it is ImageButton }.performClick()
         assertFalse(payResult(main, intent, page))
         assertFalse(premiumAfterLogin(main))
+
+        // a channel request that fails (the server gone) ends the spinner with the empty text
+        val again = payChannels(main)
+        backend.stop()
+        again.findViewById<RecyclerView>(R.id.countryListRecycler).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertTrue(runUntil(10_000) { again.findViewById<View>(R.id.emptyText).visibility == View.VISIBLE })
+        assertEquals(View.GONE, again.findViewById<View>(R.id.loadingView).visibility)
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.view.View
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import backend.BackendServer
@@ -21,6 +22,7 @@ import com.blankj.utilcode.util.UtilsTransActivity
 import com.elnoro.utils.MMKVUtils
 import com.solvara.ikev2.R
 import com.solvara.ikev2.presentation.MyApp
+import com.solvara.ikev2.presentation.ui.GlobalViewModel
 import com.solvara.ikev2.presentation.ui.LogShareActivity
 import com.solvara.ikev2.presentation.ui.MainActivity
 import com.solvara.ikev2.presentation.ui.servers.ServersActivity
@@ -30,6 +32,7 @@ import com.solvara.ikev2.data.remote.model.ServerObject
 import com.solvara.ikev2.presentation.utils.getCurrentUserId
 import com.solvara.ikev2.presentation.utils.putStringPref
 import com.solvara.ikev2.presentation.widget.SelectionItemView
+import com.solvara.ikev2.assertNoCrash
 import com.solvara.ikev2.runUntil
 import com.solvara.ikev2.views
 import java.io.File
@@ -169,6 +172,26 @@ class VpnJobsTest {
     }
 
     @Test
+    fun theConnectScreenStopsListeningToTheEngineWhenItCloses() {
+        val listeners = { shadowOf(app).registeredReceivers.count { it.intentFilter.hasAction("com.v2ray.ang.action.activity") } }
+        mainScreen()
+        assertTrue(listeners() > 0)
+        mainController!!.pause().stop().destroy()
+        mainController = null
+        assertEquals(0, listeners())
+    }
+
+    @Test
+    fun withOnlyPremiumServersNoneIsPickedAndConnectOpensTheServers() = assertNoCrash {
+        backend.setData("servers", """[{"countryCode": "JP", "country": "Japan", "state": "Tokyo", "premium": true}]""")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { mainController = it }.get()
+        val global = ViewModelProvider(main)[GlobalViewModel::class.java]
+        assertTrue(run(30_000) { global.servers?.isNotEmpty() == true })
+        tap(main, R.id.btnConnect)
+        open(ServersActivity::class.java)
+    }
+
+    @Test
     fun expiredKeyLogsInAgainAndConnects() {
         val main = mainScreen()
         putStringPref("UserID", "expired-key")
@@ -231,7 +254,11 @@ class VpnJobsTest {
         assertTrue(run(5_000) { apps().size > 10 })
 
         screen.findViewById<View>(R.id.action_search).performClick()
-        screen.findViewById<EditText>(R.id.ed_search).setText("example.app1")
+        val search = screen.findViewById<EditText>(R.id.ed_search)
+        search.setText("example.app12")
+        assertEquals(listOf("com.example.app12"), apps().map { it.packageName })
+        // one character deleted: the rows of the shorter query come back
+        search.setText("example.app1")
         assertEquals(listOf("com.example.app1", "com.example.app10", "com.example.app11", "com.example.app12"), apps().map { it.packageName }.sorted())
         val row = apps().indexOfFirst { it.packageName == "com.example.app12" }
         list.scrollToPosition(row)

@@ -11,6 +11,7 @@ import backend.BackendServer
 import com.elnoro.utils.MMKVUtils
 import com.solvara.ikev2.R
 import com.solvara.ikev2.data.remote.model.LoginResult
+import com.solvara.ikev2.data.remote.model.WithdrawRecord
 import com.solvara.ikev2.data.repository.FinanceRepositoryImpl
 import com.solvara.ikev2.data.repository.UserRepositoryImpl
 import com.solvara.ikev2.presentation.MyApp
@@ -173,5 +174,11 @@ class InviteJobsTest {
         val row = rows(records).getChildAt(0)
         assertEquals("Pending", row.findViewById<TextView>(R.id.tv_status).text.toString())
         assertEquals("-100", row.findViewById<TextView>(R.id.tv_points).text.toString())
+        // the row, once it showed a failed record's remark, shows none when recycled for the pending one
+        val holder = rows(records).getChildViewHolder(row) as WithdrawRecordsActivity.RecordsAdapter.ViewHolder
+        holder.bindData(WithdrawRecord("w0", "b1", "US", 0, 100, 5, "Failed", "Account closed"))
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.tv_error).visibility)
+        rows(records).adapter!!.bindViewHolder(holder, 0)
+        assertEquals(View.GONE, row.findViewById<View>(R.id.tv_error).visibility)
     }
 }

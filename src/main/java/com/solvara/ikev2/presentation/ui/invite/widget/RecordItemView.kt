@@ -71,8 +71,11 @@ class RecordItemView(context: Context?, attrs: AttributeSet?) : RelativeLayout(c
         binding.tvPoints.visibility = VISIBLE
     }
 
-    fun setError(content: String) {
+    /**
+     * A null content hides the error, so a recycled row keeps no earlier remark.
+     */
+    fun setError(content: String?) {
         binding.tvError.text = content
-        binding.tvError.visibility = VISIBLE
+        binding.tvError.visibility = if (content == null) GONE else VISIBLE
     }
 }
