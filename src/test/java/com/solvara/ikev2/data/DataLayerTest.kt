@@ -3,11 +3,13 @@ package com.solvara.ikev2.data
 import android.app.Activity
 import android.os.Looper
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.asFlow
 import backend.BackendServer
 import com.elnoro.utils.MMKVUtils
 import com.solvara.ikev2.data.remote.ApiService
 import com.solvara.ikev2.data.remote.model.LoginResult
+import com.solvara.ikev2.data.remote.model.Response
 import com.solvara.ikev2.data.repository.AdsRepositoryImpl
 import com.solvara.ikev2.data.repository.CommonRepositoryImpl
 import com.solvara.ikev2.data.repository.FinanceRepositoryImpl
@@ -39,8 +41,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import java.time.Duration
 
 /** The repositories against the backend stand-in, through WebCallClient, the bridge page and the WebView host. */
 @RunWith(RobolectricTestRunner::class)
@@ -115,6 +119,9 @@ class DataLayerTest {
         val profile = call { servers.connectionCheck(null, "US", "New York") }.data!!
         assertTrue(profile.ipAddress!!.isNotEmpty() && profile.caFile!!.contains("CERTIFICATE") && profile.u_nsm != null)
         assertEquals(403, call { servers.connectionCheck(null, "JP", "Tokyo") }.code)
+        // No state picks any server of the country, as an empty one does.
+        assertEquals("New York", call { servers.connectionCheck(null, "US", null) }.data!!.state)
+        assertEquals("New York", call { servers.getServer("US", null, false) }.data!!.state)
     }
 
     @Test
@@ -148,7 +155,15 @@ class DataLayerTest {
         putStringPref("UserID", inviter.authorizedKey)
         assertEquals(899, finance.findBalanceByUserId().value().data!!.amount)
         assertEquals(400, finance.requestWithdraw(900, "b1", "acct", "Name", null).value().code)
-        assertEquals(0, finance.requestWithdraw(800, "b1", "acct", "Name", null).value().code)
+        // The screen goes to the background past the liveData timeout while the request is pending.
+        val withdraw = finance.requestWithdraw(800, "b1", "acct", "Name", null)
+        val away = Observer<Response<Any>> {}
+        withdraw.observeForever(away)
+        Thread.sleep(100) // the request's block hands the call to the main thread
+        withdraw.removeObserver(away)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(6))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, withdraw.value().code)
         assertEquals(99, finance.findBalanceByUserId().value().data!!.amount)
         assertEquals(800, call { finance.findWithdrawRecordsByUserId(page = 1) }.data!!.records.single().amount)
     }

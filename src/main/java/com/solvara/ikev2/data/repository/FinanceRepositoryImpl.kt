@@ -112,9 +112,9 @@ class FinanceRepositoryImpl @Inject constructor() : FinanceRepository {
         accountName: String,
         extraParams: String?
     ): LiveData<Response<Any>> {
-        // Because of the liveData restart rule, a cancelled run sends this POST again when the
-        // LiveData becomes active.
-        return liveData(Dispatchers.IO) {
+        // No inactivity timeout: a request still pending when all observers leave runs to its end,
+        // and its result waits for the next observer, so the POST is never sent twice.
+        return liveData(Dispatchers.IO, Long.MAX_VALUE) {
             val url = "finance/withdraw/request"
             val method = "POST"
             // Every value is sent as a string, so amount 500 goes out as "500". A null extraParams

@@ -107,7 +107,7 @@ class ServerRepositoryImpl @Inject constructor() : ServerRepository {
         val url = MMKVUtils.mBaseUrl + "server/extract"
         return withContext(Dispatchers.Main) {
             suspendCancellableCoroutine<Response<ServerObject>> { cont ->
-                WebCallClient.callApi(url, "GET", params.mapValues { it.value.toString() }) { response ->
+                WebCallClient.callApi(url, "GET", params.mapValues { it.value?.toString() }) { response ->
                     try {
                         if (response == null) {
                             cont.resume(Response.createError<ServerObject>(message = "Empty response"))
@@ -139,7 +139,7 @@ class ServerRepositoryImpl @Inject constructor() : ServerRepository {
         val url = MMKVUtils.mBaseUrl + "server/connect_check"
         val resp = withContext(Dispatchers.Main) {
             suspendCancellableCoroutine<Response<ServerObject>> { cont ->
-                WebCallClient.callApi(url, "POST", params.mapValues { it.value.toString() }) { response ->
+                WebCallClient.callApi(url, "POST", params.mapValues { it.value?.toString() }) { response ->
                     try {
                         if (response == null) {
                             cont.resume(Response.createError<ServerObject>(message = "Empty response"))

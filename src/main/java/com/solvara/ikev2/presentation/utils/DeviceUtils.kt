@@ -53,19 +53,19 @@ object DeviceUtils {
     fun isEmulator(): Boolean {
         var result = 0
 
-        if (TextUtils.isEmpty(System.getProperty("gsm.version.baseband"))) {
+        if (TextUtils.isEmpty(systemProperty("gsm.version.baseband"))) {
             ++result
         }
 
-        var `is` = System.getProperty("ro.build.flavor")
+        var `is` = systemProperty("ro.build.flavor")
         if ((`is`?.contains("vbox") == true) or TextUtils.isEmpty(`is`)
         ) ++result
 
-        val m1 = System.getProperty("ro.product.board")
+        val m1 = systemProperty("ro.product.board")
         if (TextUtils.isEmpty(m1))
             ++result
 
-        val m2 = System.getProperty("ro.board.platform")
+        val m2 = systemProperty("ro.board.platform")
         if (TextUtils.isEmpty(m2))
             ++result
 
@@ -85,6 +85,17 @@ object DeviceUtils {
         // More than two means three or more of the six signals.
         return result > 2
     }
+
+    /**
+     * An Android system property (Java's system properties do not hold them); null when unset.
+     */
+    private fun systemProperty(key: String): String? =
+        try {
+            Class.forName("android.os.SystemProperties")
+                .getMethod("get", String::class.java).invoke(null, key) as String
+        } catch (e: Exception) {
+            null
+        }?.takeIf { it.isNotEmpty() }
 
     /**
      * Synchronized, so only one command runs at a time. With a null work directory nothing is

@@ -33,10 +33,11 @@ suspend fun <T> Call<Response<T>>.await2(pendingAction401: String? = null): Resp
 fun <T> Call<Response<T>>.fire(showError: Boolean = true, block: ((Result<Response<T>>) -> Unit)? = null): LiveData<Response<T>> = liveData(Dispatchers.IO) {
     val result: Response<T> = try {
         var response = await()
-        // Retry every second while the server answers 406.
+        // Retry every second while the server answers 406; a Call runs once, so each retry is a clone.
         while (response.code == 406) {
             Thread.sleep(1000)
-            response = await()
+            val retry: Call<Response<T>> = clone()
+            response = retry.await()
         }
         // Code 0 counts as success; any other code shows a toast when showError is set.
         if (showError && response.code != 0) {
