@@ -66,7 +66,7 @@ object Cryptor {
 
         result["R"] = randomString
         result["S"] = randomSec.toString()
-        result["T"] = (System.currentTimeMillis() / 1000).toString()
+        result["T"] = timeStamp.toString()
         result["M"] = encryptedData
         return result
     }

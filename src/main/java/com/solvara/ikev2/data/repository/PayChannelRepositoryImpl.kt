@@ -10,6 +10,7 @@ import com.solvara.ikev2.data.remote.model.Response
 import com.solvara.ikev2.domain.repository.PayChannelRepository
 import com.solvara.ikev2.presentation.utils.webclient.WebCallClient
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -71,8 +72,9 @@ class PayChannelRepositoryImpl @Inject constructor() : PayChannelRepository {
                 }
             }
         } catch (e: Exception) {
-            // Any exception here, including coroutine cancellation, gives null instead of an error
-            // Response.
+            // Cancellation goes on to the caller; any other exception gives null instead of an
+            // error Response.
+            if (e is CancellationException) throw e
             null
         }
     }

@@ -14,9 +14,9 @@ public class ClipBoardUtil {
         // Returns the text of the first clip item, or an empty string when there is no clip, no
         // item or empty text.
         if (clipboard != null && clipboard.hasPrimaryClip() && clipboard.getPrimaryClip().getItemCount() > 0) {
-            String content = String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText());
+            CharSequence content = clipboard.getPrimaryClip().getItemAt(0).getText();
             if (!TextUtils.isEmpty(content)) {
-                return content;
+                return content.toString();
             }
         }
         return "";

@@ -181,6 +181,8 @@ fun FragmentActivity.saveLog() {
                     while (bufferedReader.readLine().also { line = it } != null) {
                         logcatOutput.append(line).append("\n")
                     }
+                    bufferedReader.close()
+                    process.destroy()
 
                     // 将日志内容写入到文件
                     logFile.outputStream().use {

@@ -6,6 +6,7 @@ import android.telephony.TelephonyManager;
 import com.solvara.ikev2.data.remote.model.CountryEntity;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.CollationKey;
 import java.text.Collator;
 import java.util.ArrayList;
@@ -60,7 +61,8 @@ public class JavaUtils {
         try {
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             XmlPullParser xmlPullParser = factory.newPullParser();
-            xmlPullParser.setInput(context.getResources().openRawResource(context.getResources().getIdentifier("ccp_english", "raw", context.getPackageName())), "UTF-8");
+            InputStream input = context.getResources().openRawResource(context.getResources().getIdentifier("ccp_english", "raw", context.getPackageName()));
+            xmlPullParser.setInput(input, "UTF-8");
             int eventType = xmlPullParser.getEventType();
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 String name = xmlPullParser.getName();
@@ -78,6 +80,7 @@ public class JavaUtils {
                 }
                 eventType = xmlPullParser.next();
             }
+            input.close();
         } catch (XmlPullParserException e) {
             e.printStackTrace();
         } catch (IOException e) {
