@@ -282,6 +282,9 @@ public class AdsSdkTest {
         ActivityController<AdsActivity> shown = Robolectric.buildActivity(AdsActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
         // events are sent one by one in the order they happened
         await(() -> SdkServers.find("POST /event", "\"impression\"") != null);
+        // a load while the site ad is on screen is answered, as a failed response
+        new InterstitialAdImpl(activity, "site-interstitial").loadAd(null);
+        await(() -> SdkServers.find("POST /event", "onAdFailedToLoad") != null);
         shown.pause().stop().destroy();
         JSONObject event = new JSONObject(SdkServers.find("POST /event", "onAdLoaded").substring("POST /event ".length()));
         assertEquals("response", event.getString("event_name"));

@@ -60,8 +60,9 @@ public class SiteAdsManager {
      * 桥接监听器
      */
     private final SiteBridge.MessageListener bridgeListener = (id, data) -> {
-        // Cancels the pending 8 s timeout first, so a late timeout cannot override this result.
-        synchronized (lock) {
+        // Cancels the pending 8 s timeout first, so a late timeout cannot override this result. The
+        // instance monitor is taken before the static lock, in the same order as everywhere else.
+        synchronized (SiteAdsManager.this) {
             // 取消超时
             cancelTimeout();
             // A missing "ready" key reads as false and is handled as a load failure.
@@ -201,12 +202,14 @@ public class SiteAdsManager {
 
 
     /**
-     * Reuses the stack's top WebView without removing it, and rebinds its context to the caller's.
+     * Reuses the stack's top WebView without removing it, creating and pushing one when the stack
+     * is empty, and rebinds its context to the caller's.
      */
     private SiteWebView obtainWebView(Context context) {
         SiteWebView webView;
         if (webViews.isEmpty()) {
             webView = createWebView(new MutableContextWrapper(context.getApplicationContext()));
+            webViews.push(webView);
         } else {
             webView = webViews.peek();
         }
@@ -271,7 +274,7 @@ public class SiteAdsManager {
      * @param info     ad unit
      * @param callback 广告加载的回调
      */
-    public void load(Context context, String baseUrl, String region, boolean isDebug, AdUnit info, final AdLoadCallback callback) {
+    public synchronized void load(Context context, String baseUrl, String region, boolean isDebug, AdUnit info, final AdLoadCallback callback) {
 
         synchronized (lock) {
             // These formats skip the WebView load and report success at once.
@@ -293,6 +296,12 @@ public class SiteAdsManager {
             }
 
             AdsLog.iTag("SiteAdsManager", "SiteAd(id=%s, status:%s)", info.getAdUnitId(), status);
+
+            // The WebView is on screen until release, so no request can start now.
+            if (status == AdStatus.SHOWING) {
+                callback.onAdLoadFailed();
+                return;
+            }
 
             // 当前广告已经超时
             if (status == AdStatus.TIMEOUT) {
