@@ -130,18 +130,20 @@ public class SdkInitializer {
      * skipped when notifying.
      */
     public void initialize(AdsSdkSettings settings, OnInitializationListener listener) {
-        if (getStatus() == 2) {
-            if (listener != null) {
-                TaskManager.getInstance().runMainThread(() -> listener.onInitializeSuccess());
+        synchronized (lock) {
+            if (getStatus() == 2) {
+                if (listener != null) {
+                    TaskManager.getInstance().runMainThread(() -> listener.onInitializeSuccess());
+                }
+                return;
             }
-            return;
-        }
 
-        if (getStatus() == 1) {
-            listeners.add(listener);
-            return;
-        } else {
-            status = 1;
+            if (getStatus() == 1) {
+                listeners.add(listener);
+                return;
+            } else {
+                status = 1;
+            }
         }
 
         this.settings = settings;
@@ -152,7 +154,9 @@ public class SdkInitializer {
         AdsLog.v("Initializing %s SDK...", this.settings.getApiName());
         AdsLog.v("SDK Version: " + this.settings.getVersion());
 
-        listeners.add(listener);
+        synchronized (lock) {
+            listeners.add(listener);
+        }
 
         // The heavy work runs off the main thread. A service error returns here, so neither Mobile
         // Ads nor the remote config request is started.
@@ -170,8 +174,10 @@ public class SdkInitializer {
             }
 
             // Services must come first, because initializeAdManager and initializeConfig both look
-            // up IConfigService.
-            initializeAdManager(appContext);
+            // up IConfigService. A failed ad manager start has already been reported.
+            if (!initializeAdManager(appContext)) {
+                return;
+            }
             initializeMainThread(appContext);
             initializeConfig(settings);
         });
@@ -286,7 +292,7 @@ public class SdkInitializer {
         return this.settings != null ? settings : new AdsSdkSettings();
     }
 
-    private void initializeAdManager(Context context) {
+    private boolean initializeAdManager(Context context) {
         AdsLog.i("Start Initializing Ad Manager...");
         try {
             applyRequestConfiguration(context);
@@ -301,11 +307,13 @@ public class SdkInitializer {
                 // Muted is false when no settings are present.
                 service.setAdMuted(settings != null && settings.isMuted());
             }
+            return true;
         } catch (NoClassDefFoundError e) {
             AdsError error = AdsError.createNoAdsError();
 
             AdsLog.e(error.getErrorMessage());
             notifyInitFailed(error);
+            return false;
         }
     }
 
@@ -342,20 +350,21 @@ public class SdkInitializer {
     private void notifyInitFailed(AdsError error) {
         TaskManager.getInstance().runMainThread(() -> {
             // Back to not initialized, so a later initialize starts over instead of queuing forever.
+            List<OnInitializationListener> items;
             synchronized (lock) {
                 status = 0;
+                items = new ArrayList<>(listeners);
+                listeners.clear();
             }
             AdsLog.v("Initializing %s SDK Failed! %s", settings == null ? "" : settings.getApiName(), error.getErrorMessage());
 
-            if (!listeners.isEmpty()) {
-                for (OnInitializationListener item : listeners) {
+            if (!items.isEmpty()) {
+                for (OnInitializationListener item : items) {
                     if (item != null) {
                         item.onInitializeFailed(error);
                     }
                 }
             }
-
-            listeners.clear();
         });
     }
 
@@ -365,21 +374,22 @@ public class SdkInitializer {
      */
     private void notifyInitSuccess() {
         TaskManager.getInstance().runMainThread(() -> {
+            List<OnInitializationListener> items;
             synchronized (lock) {
                 status = 2;
+                items = new ArrayList<>(listeners);
+                listeners.clear();
             }
 
             AdsLog.v("Initializing %s SDK Success!", settings == null ? "" : settings.getApiName());
 
-            if (!listeners.isEmpty()) {
-                for (OnInitializationListener item : listeners) {
+            if (!items.isEmpty()) {
+                for (OnInitializationListener item : items) {
                     if (item != null) {
                         item.onInitializeSuccess();
                     }
                 }
             }
-
-            listeners.clear();
         });
     }
 
