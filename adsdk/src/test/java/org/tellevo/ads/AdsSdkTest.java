@@ -196,12 +196,14 @@ public class AdsSdkTest {
     @Test
     public void bannerIsHandedToTheApp() throws Exception {
         FrameLayout frame = new FrameLayout(activity);
-        BannerAdsManager banner = new BannerAdsManager(activity, UNIT + "fixed-size-banner", BannerSize.BANNER, frame::addView);
+        BannerAdsManager banner = new BannerAdsManager(activity, UNIT + "fixed-size-banner", BannerSize.MEDIUM_RECTANGLE, frame::addView);
         banner.setListener(new Listener());
         banner.loadAd();
         await(() -> events.contains("displayed"));
         assertEquals(List.of("loaded", "displayed"), events);
         assertEquals(1, frame.getChildCount());
+        // the standard medium rectangle is 300 x 250 dp
+        assertEquals(Math.round(300 * activity.getResources().getDisplayMetrics().density), frame.getChildAt(0).getMinimumWidth());
     }
 
     @Test
@@ -232,7 +234,7 @@ public class AdsSdkTest {
 
     @Test
     public void mediaAdLoadsWithTheBidInItsTagAndPlays() throws Exception {
-        MediaAdWrapper wrapper = new MediaAdWrapper(activity, "https://config.example/vast?iu=demo",
+        MediaAdWrapper wrapper = new MediaAdWrapper(activity, "https://config.example/vast?iu=reload",
                 Map.of("ads_media_muted", true), event -> events.add(event.name()));
         wrapper.setAdListener(new AdLoadCallback() {
             public void onAdLoadSuccess(ImaMediaAd ad) {
@@ -243,6 +245,11 @@ public class AdsSdkTest {
             public void onAdLoadError(AdsError error) { events.add("load failed " + error); }
         });
         wrapper.loadAds(new FrameLayout(activity), ExampleActivity.silentPlayer());
+        // a reload while the first tag is being fetched: only the new loader answers
+        await(() -> SdkServers.find("GET /vast?iu=reload") != null);
+        wrapper.loadAds(new FrameLayout(activity), ExampleActivity.silentPlayer());
+        await(() -> SdkServers.requests.stream().filter(r -> r.startsWith("GET /vast?iu=reload")).count() == 2);
+        Thread.sleep(200);
         await(() -> events.contains("STARTED"));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertEquals(List.of("loaded", "CONTENT_PAUSE_REQUESTED", "STARTED", "COMPLETED", "CONTENT_RESUME_REQUESTED", "ALL_COMPLETED"), events);

@@ -252,7 +252,8 @@ public class MediaAdWrapper implements AdsMediaLoader.LoadCallback {
 
     /**
      * A blank tag URL reports an error and creates no IMA objects. Otherwise any previous manager
-     * is destroyed before a new loader and display container are created.
+     * is destroyed and any previous loader released before a new loader and display container are
+     * created.
      */
     public void loadAds(ViewGroup viewGroup, MediaAdPlayer mediaAdPlayer) {
         if (StringUtils.isBlank(adTagUrl)) {
@@ -265,6 +266,12 @@ public class MediaAdWrapper implements AdsMediaLoader.LoadCallback {
         if (adsManager != null) {
             adsManager.destroy();
             adsManager = null;
+        }
+
+        if (adsLoader != null) {
+            adsLoader.removeAdsLoadedListener(getLoaderListener());
+            adsLoader.removeAdErrorListener(getLoaderListener());
+            adsLoader.release();
         }
 
         // Create an AdsLoader

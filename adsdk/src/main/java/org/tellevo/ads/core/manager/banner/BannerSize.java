@@ -22,9 +22,9 @@ public final class BannerSize {
     public static final BannerSize LARGE_BANNER = new BannerSize(320, 100);
 
     /**
-     * 字面意思：中型矩形广告格式，尺寸：320x250，自适应：否，受支持：手机
+     * 字面意思：中型矩形广告格式，尺寸：300x250，自适应：否，受支持：手机
      */
-    public static final BannerSize MEDIUM_RECTANGLE = new BannerSize(320, 250);
+    public static final BannerSize MEDIUM_RECTANGLE = new BannerSize(300, 250);
 
     /**
      * 字面意思：完整横幅广告格式，尺寸：468x60，自适应：否，受支持：平板电脑
