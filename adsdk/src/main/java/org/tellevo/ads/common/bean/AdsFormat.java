@@ -48,6 +48,8 @@ public class AdsFormat {
       return APP_OPEN;
     } else if (name.equalsIgnoreCase("rewarded")) {
       return REWARDED;
+    } else if (name.equalsIgnoreCase("in_stream")) {
+      return IN_STREAM;
     } else if (name.equalsIgnoreCase("rewarded_interstitial")) {
       return REWARDED_INTERSTITIAL;
     } else if (name.equalsIgnoreCase("h5_reward")) {

@@ -34,14 +34,14 @@ public class TaskManager {
     /**
      * Delay is an int in milliseconds. runMainThreadDelayed takes a long instead.
      */
-    public void runEventScheduleTask(final Runnable task, final int delayMillis) {
+    public synchronized void runEventScheduleTask(final Runnable task, final int delayMillis) {
         if (eventExecutor == null) {
             eventExecutor = new NamedEventScheduler("event");
         }
         eventExecutor.execute(task, delayMillis);
     }
 
-    public void runEventTask(final Runnable task) {
+    public synchronized void runEventTask(final Runnable task) {
         if (eventExecutor == null) {
             eventExecutor = new NamedEventScheduler("event");
         }

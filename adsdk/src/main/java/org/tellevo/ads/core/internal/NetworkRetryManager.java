@@ -7,6 +7,7 @@ import android.net.NetworkInfo;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -41,7 +42,7 @@ public class NetworkRetryManager {
 
     private NetworkRetryManager() {
         requestService = ModuleManager.getInstance().getService(IRequestService.class);
-        pendingTrackers = new ArrayList<>();
+        pendingTrackers = Collections.synchronizedList(new ArrayList<>());
 
         IConfigService configService = ModuleManager.getInstance().getService(IConfigService.class);
         if (configService != null && configService.getContext() != null) {
@@ -67,10 +68,13 @@ public class NetworkRetryManager {
                 public void run() {
                     Context currentContext = contextRef.get();
                     if (currentContext != null) {
-                        // An empty queue ends the timer; the next add starts a fresh one.
-                        if (pendingTrackers.isEmpty()) {
-                            stopTimer();
-                            return;
+                        // An empty queue ends the timer; the next add starts a fresh one. The
+                        // check and the stop hold the adds' lock, so no add comes in between.
+                        synchronized (NetworkRetryManager.this) {
+                            if (pendingTrackers.isEmpty()) {
+                                stopTimer();
+                                return;
+                            }
                         }
 
                         // Drains the whole queue in one tick while online. Requests are
@@ -93,14 +97,14 @@ public class NetworkRetryManager {
 
                                     @Override
                                     public void onSuccess(String s) {
-                                        // Each listener is cleared after it fires, so each fires
-                                        // at most once per add.
-                                        if (impressionTracker != null) {
+                                        // Only the listener of the tracker's own kind fires. It is
+                                        // cleared after it fires, so it fires at most once per add.
+                                        if (!tracker.click && impressionTracker != null) {
                                             AdsLog.iTag("NetworkManager", "Impression Tracker Success: %s", tracker.url);
                                             impressionTracker.onAdImpression();
                                             impressionTracker = null;
                                         }
-                                        if (clickTracker != null) {
+                                        if (tracker.click && clickTracker != null) {
                                             AdsLog.iTag("NetworkManager", "Click Tracker Success: %s", tracker.url);
                                             clickTracker.onAdClick();
                                             clickTracker = null;
@@ -153,9 +157,11 @@ public class NetworkRetryManager {
     static class PendingTracker {
         String url;
         int retryCount;
-        PendingTracker(String url) {
+        boolean click;
+        PendingTracker(String url, boolean click) {
             this.url = url;
             this.retryCount = 0;
+            this.click = click;
         }
     }
 
@@ -163,14 +169,14 @@ public class NetworkRetryManager {
         AdsLog.iTag("NetworkManager", "Adding Impression URL for Network Retry");
         // Only the latest listener is kept; an earlier one is replaced.
         this.impressionTracker = listener;
-        pendingTrackers.add(new PendingTracker(url));
+        pendingTrackers.add(new PendingTracker(url, false));
         startTimer(context);
     }
 
     public synchronized void addClickUrl(Context context, String url, ClickTracker.ClickCallback listener) {
         AdsLog.iTag("NetworkManager", "Adding Click URL for Network Retry");
         this.clickTracker = listener;
-        pendingTrackers.add(new PendingTracker(url));
+        pendingTrackers.add(new PendingTracker(url, true));
         startTimer(context);
     }
 }

@@ -148,8 +148,12 @@ public class NativeAdWrapper {
                                 NativeAdWrapper.this.loadTime = SystemClock.elapsedRealtime();
                                 NativeAdWrapper.this.loading = false;
                                 NativeAdWrapper.this.nativeAd = NativeAdWrapper.this.buildServerAd(nativeAd);
-                                AdsLog.iTag("NativeWrapper", "AdsEventListener.onEvent(adUnitId=%s, event=GAM_CUSTOM_LOADED), listener=%s", NativeAdWrapper.this.adUnitId, NativeAdWrapper.this.eventSink);
-                                NativeAdWrapper.this.eventSink.onEvent(AdEvent2.GAM_LOADED);
+                                if (NativeAdWrapper.this.nativeAd != null) {
+                                    AdsLog.iTag("NativeWrapper", "AdsEventListener.onEvent(adUnitId=%s, event=GAM_CUSTOM_LOADED), listener=%s", NativeAdWrapper.this.adUnitId, NativeAdWrapper.this.eventSink);
+                                    NativeAdWrapper.this.eventSink.onEvent(AdEvent2.GAM_LOADED);
+                                } else {
+                                    NativeAdWrapper.this.notifyLoadFailed(AdsError.createAdNotFillError());
+                                }
                             }
                         });
                     }
