@@ -1,6 +1,6 @@
 // Stand-in for the Appodeal SDK (not served by any registry): plain, no network; a static
 // singleton whose "ads" load instantly (callbacks posted to the main Looper) and show as plain
-// placeholder views.
+// placeholder views; a test may make rewarded videos find no fill or have one closed before its end.
 package com.appodeal.ads;
 
 import android.app.Activity;
@@ -37,6 +37,8 @@ public final class Appodeal {
     private static final List<NativeAd> nativeAds = new ArrayList<>();
     private static int nativeCount;
     private static boolean bannerVisible;
+    private static boolean rewardedNoFill;
+    private static boolean rewardedClosedEarly;
     private static WeakReference<View> bannerView = new WeakReference<>(null);
 
     private static BannerCallbacks bannerCallbacks;
@@ -141,9 +143,13 @@ public final class Appodeal {
             }
             loaded &= ~REWARDED_VIDEO;
             if (cb != null) cb.onRewardedVideoShown();
+            boolean closedEarly = rewardedClosedEarly;
+            rewardedClosedEarly = false;
             post(() -> {
                 RewardedVideoCallbacks now = rewardedVideoCallbacks;
-                if (now != null) {
+                if (now != null && closedEarly) {
+                    now.onRewardedVideoClosed(false);
+                } else if (now != null) {
                     now.onRewardedVideoFinished(1.0, "reward");
                     now.onRewardedVideoClosed(true);
                 }
@@ -197,6 +203,14 @@ public final class Appodeal {
         if (nativeCallbacks != null) nativeCallbacks.onNativeShown(nativeAd);
     }
 
+    // ---- test only ----
+
+    /** While set, rewarded videos find no fill: each load reports onRewardedVideoFailedToLoad. */
+    public static void setRewardedNoFill(boolean noFill) { rewardedNoFill = noFill; }
+
+    /** The user closes the next rewarded video shown before its end: onRewardedVideoClosed(false), no reward. */
+    public static void closeNextRewardedEarly() { rewardedClosedEarly = true; }
+
     // ---- internals ----
 
     /** Loads one ad of the kind at once (no-op if one is already loaded) and reports it. */
@@ -205,6 +219,10 @@ public final class Appodeal {
         if (kind == NATIVE) {
             nativeAds.add(new NativeAd("Native ad " + (++nativeCount)));
             if (nativeCallbacks != null) nativeCallbacks.onNativeLoaded();
+            return;
+        }
+        if (kind == REWARDED_VIDEO && rewardedNoFill) {
+            if (rewardedVideoCallbacks != null) rewardedVideoCallbacks.onRewardedVideoFailedToLoad();
             return;
         }
         loaded |= kind;

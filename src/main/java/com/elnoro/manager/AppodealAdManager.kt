@@ -15,7 +15,6 @@ import com.appodeal.ads.RewardedVideoCallbacks
 import com.appodeal.ads.nativead.NativeAdView
 import com.appodeal.ads.utils.Log
 import com.elnoro.callback.InitCallBack
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -92,8 +91,9 @@ object AppodealAdManager {
                     // 确保容器可见
                     container.visibility = View.VISIBLE
                     // The container is made visible and never hidden again here. hideBanner leaves
-                    // it as it is.
-                    container.addView(Appodeal.getBannerView(activity))
+                    // it as it is. The banner view is shared across activities, so it leaves its
+                    // former container first.
+                    Appodeal.getBannerView(activity).let { (it.parent as? ViewGroup)?.removeView(it); container.addView(it) }
                     Appodeal.show(activity, bannerType)
                 }
 
@@ -107,7 +107,7 @@ object AppodealAdManager {
             }else{
                 // 确保容器可见
                 container.visibility = View.VISIBLE
-                container.addView(Appodeal.getBannerView(activity))
+                Appodeal.getBannerView(activity).let { (it.parent as? ViewGroup)?.removeView(it); container.addView(it) }
                 Appodeal.show(activity, bannerType,placementName)
             }
 
@@ -177,9 +177,9 @@ object AppodealAdManager {
         // Takes at most one ad from the native cache. The result is null when none is loaded.
         val ad = Appodeal.getNativeAds(1).firstOrNull()
         if (ad==null) {
-            // This retry runs on MainScope, which is not cancelled with the activity. It repeats
-            // every 2 seconds, with no attempt limit, until an ad exists.
-            MainScope().launch {
+            // This retry runs on the activity's scope, so it ends when the activity is destroyed. It
+            // repeats every 2 seconds, with no attempt limit, until an ad exists.
+            activity.lifecycleScope.launch {
                 delay(2000) // 延迟 2 秒重试
                 showNativeAd(activity,nativeAdViewType,placementName,callback)
             }
@@ -196,7 +196,7 @@ object AppodealAdManager {
 
         } else {
             Timber.tag(TAG).i("showNativeAd 递归 placementName=$placementName")
-            MainScope().launch {
+            activity.lifecycleScope.launch {
                 delay(2000) // 延迟 2 秒重试
                 showNativeAd(activity,nativeAdViewType,placementName,callback)
             }
@@ -216,10 +216,12 @@ object AppodealAdManager {
         Appodeal.cache(activity, Appodeal.REWARDED_VIDEO)
         mRewardCallback = rewardCallback
         if (placementName == null || placementName.isBlank()) {
-            // Without a placement, only isLoaded is checked, and the reward callback is not called
+            // Without a placement, only isLoaded is checked, and the reward callback gets false
             // when nothing is loaded.
             if (Appodeal.isLoaded(Appodeal.REWARDED_VIDEO)) {
                 Appodeal.show(activity, Appodeal.REWARDED_VIDEO)
+            } else {
+                rewardCallback.invoke(false)
             }
             return
         }
@@ -371,7 +373,8 @@ object AppodealAdManager {
 
             // 激励视频关闭 finished=true 表示用户完成观看
             override fun onRewardedVideoClosed(finished: Boolean) {
-                // 奖励由 onRewardedVideoFinished 处理
+                // 奖励由 onRewardedVideoFinished 处理; closed before the end, the caller gets false
+                if (!finished) mRewardCallback.invoke(false)
                 Timber.tag(TAG).i("Appodeal onRewardedVideoClosed finished=$finished")
             }
 
@@ -387,8 +390,8 @@ object AppodealAdManager {
 
             // 完成观看，发放奖励
             override fun onRewardedVideoFinished(amount: Double, currency: String) {
-                // This is the only place that reports true. onRewardedVideoClosed never invokes
-                // the callback, so closing before finishing produces no callback at all.
+                // This is the only place that reports true. onRewardedVideoClosed reports false
+                // only when the video was closed before its end.
                 mRewardCallback.invoke(true)
                 Timber.tag(TAG).i("Appodeal onRewardedVideoFinished amount=$amount currency=$currency")
             }
@@ -400,6 +403,7 @@ object AppodealAdManager {
 
             // 显示失败
             override fun onRewardedVideoShowFailed() {
+                mRewardCallback.invoke(false)
                 Timber.tag(TAG).i("Appodeal onRewardedVideoShowFailed")
             }
 

@@ -408,7 +408,8 @@ object TradPlusAdManager {
             override fun onAdLoaded(tpAdInfo: TPAdInfo?) {
                 super.onAdLoaded(tpAdInfo)
                 container?.visibility = View.VISIBLE
-                container?.addView(banner)
+                // A refresh reports onAdLoaded again, with the banner already in the container.
+                if (banner.parent == null) container?.addView(banner)
                 Timber.tag(TAG).d("showBannerAd onAdLoaded")
             }
 

@@ -7,6 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import backend.BackendServer
+import com.appodeal.ads.Appodeal
+import com.appodeal.ads.nativead.NativeAdView
+import com.elnoro.manager.AppodealAdManager
+import com.elnoro.utils.AdUtils
 import com.elnoro.utils.MMKVUtils
 import com.solvara.ikev2.R
 import com.solvara.ikev2.data.repository.FourPayRepositoryImpl
@@ -26,6 +30,7 @@ import com.solvara.ikev2.presentation.widget.popup.ExitAppPopup
 import com.solvara.ikev2.presentation.widget.popup.PremiumAdNoticePopup
 import com.solvara.ikev2.runUntil
 import com.solvara.ikev2.views
+import com.tradplus.ads.open.banner.TPBanner
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -72,6 +77,7 @@ class AdJobsTest {
     @After
     fun tearDown() {
         Timber.uprootAll()
+        Appodeal.setRewardedNoFill(false)
         backend.stop()
     }
 
@@ -131,6 +137,11 @@ class AdJobsTest {
         val main = main(0)
         val connect = connectView(main)
         assertTrue(main.binding.flAdContainer.childCount > 0)
+        // the SDK refreshes the home banner (a new load, reported by onAdLoaded again): it stays, once
+        val loads = logged("showBannerAd onAdLoaded")
+        (main.binding.flAdContainer.getChildAt(0) as TPBanner).loadAd(AdUtils.loadAdPlacement("Home_Bottom"))
+        assertTrue(runUntil(2_000) { logged("showBannerAd onAdLoaded") == loads + 1 })
+        assertEquals(1, main.binding.flAdContainer.childCount)
         assertTrue(runUntil(10_000) { ads(connect) > 0 })
         val profile = main.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().first().requireView()
         assertTrue(ads(profile) > 0)
@@ -222,5 +233,37 @@ class AdJobsTest {
         val screens = listOf(open(BackShowActivity::class.java), open(BackSuccessActivity::class.java),
             open(RewardSuccessActivity::class.java, Intent(app, RewardSuccessActivity::class.java).putExtra("type", 1)))
         assertTrue(runUntil(10_000) { screens.all { ads(it.window.decorView) > 0 } })
+    }
+
+    @Test
+    fun job7AppodealRewardedAnswersFalseWhenClosedEarlyOrNoneIsLoaded() {
+        val splash = splash(1).first
+        // with no fill from now on: the user closes the video loaded before ahead of its end, then
+        // asks again with none loaded; each answers false
+        Appodeal.setRewardedNoFill(true)
+        Appodeal.closeNextRewardedEarly()
+        val answers = mutableListOf<Boolean>()
+        for (n in 1..2) {
+            AppodealAdManager.showRewardAd(splash.get()) { answers += it }
+            runUntil(2_000) { answers.size == n }
+        }
+        assertEquals(listOf(false, false), answers)
+        splash.pause().stop().destroy()
+    }
+
+    @Test
+    fun job8AppodealNativeRetryEndsWithItsScreen() {
+        val main = main(1)
+        // no native ad loads while a screen waits for one; the screen is closed, then ads load again
+        runUntil(1_000) { false }
+        Appodeal.setAutoCache(Appodeal.NATIVE, false)
+        Appodeal.getNativeAds(10)
+        val screen = Robolectric.buildActivity(BackShowActivity::class.java).setup()
+        val adView = views(screen.get().window.decorView).filterIsInstance<NativeAdView>().first()
+        screen.pause().stop().destroy()
+        Appodeal.setAutoCache(Appodeal.NATIVE, true)
+        Appodeal.cache(main, Appodeal.NATIVE)
+        runUntil(3_000) { false }
+        assertEquals(0, adView.childCount)
     }
 }
