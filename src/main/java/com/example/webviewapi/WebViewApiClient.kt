@@ -6,6 +6,8 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebView
+import android.webkit.WebViewClient
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicLong
 import org.json.JSONObject
 
@@ -16,7 +18,11 @@ import org.json.JSONObject
 class WebViewApiClient(private val context: Context) {
     private var webView: WebView? = null
     private var isLoaded = false
-    private val callbackMap = mutableMapOf<String, (Boolean, String) -> Unit>()
+    /** Set once the page has loaded and defines callApi; requests made before then wait in pendingScripts. */
+    private var isPageFinished = false
+    private val pendingScripts = mutableListOf<String>()
+    // Added to on the caller's thread and emptied on the WebView's bridge thread.
+    private val callbackMap = ConcurrentHashMap<String, (Boolean, String) -> Unit>()
     private val callbackSeq = AtomicLong()
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -31,6 +37,13 @@ class WebViewApiClient(private val context: Context) {
             settings.safeBrowsingEnabled = false
 
             webChromeClient = WebChromeClient()
+            webViewClient = object : WebViewClient() {
+                override fun onPageFinished(view: WebView, url: String?) {
+                    isPageFinished = true
+                    pendingScripts.forEach { view.evaluateJavascript(it, null) }
+                    pendingScripts.clear()
+                }
+            }
             // The page script reports results by calling onApiResult on the name AndroidBridge.
             addJavascriptInterface(BridgeInterface(), "AndroidBridge")
 
@@ -62,8 +75,10 @@ class WebViewApiClient(private val context: Context) {
             if (success) onSuccess(response) else onFailure(response)
         }
 
-        // Before load(), nothing is sent and this callback never fires.
-        webView?.evaluateJavascript("callApi($jsonRequest)", null)
+        // Before load(), nothing is sent and this callback never fires; while the page is still
+        // loading, the request waits for it.
+        val script = "callApi($jsonRequest)"
+        webView?.let { if (isPageFinished) it.evaluateJavascript(script, null) else pendingScripts += script }
     }
 
     inner class BridgeInterface {

@@ -11,6 +11,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.webkit.WebViewAssetLoader
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicLong
 import org.json.JSONObject
 
@@ -25,9 +26,13 @@ class ApiBridge {
 
     /**
      * Pending callbacks by callbackId; an entry is removed once the page reports a result or an
-     * error for it.
+     * error for it, on the WebView's bridge thread.
      */
-    private val callbackMap: MutableMap<String, ApiCallback> = mutableMapOf()
+    private val callbackMap: MutableMap<String, ApiCallback> = ConcurrentHashMap()
+
+    /** Set once the page has finished loading; requests sent before then wait in pendingScripts. */
+    private var isPageFinished = false
+    private val pendingScripts = mutableListOf<String>()
 
     private val callbackSeq = AtomicLong()
 
@@ -61,6 +66,9 @@ class ApiBridge {
 
                 override fun onPageFinished(view: WebView?, url: String?) {
                     Log.d("ApiBridge", "onPageFinished 页面加载完成，可 evaluateJavascript")
+                    isPageFinished = true
+                    pendingScripts.forEach { view?.evaluateJavascript(it, null) }
+                    pendingScripts.clear()
                 }
             }
 
@@ -111,8 +119,8 @@ class ApiBridge {
         // 调用 JavaScript 中的 callSafeApi 方法
         val script = "javascript:callSafeApi($requestObj);"
         // The reply arrives later through JsInterface, not through this call; nothing runs if init
-        // was never called.
-        webView?.evaluateJavascript(script, null)
+        // was never called, and a request sent while the page is loading waits for it.
+        webView?.let { if (isPageFinished) it.evaluateJavascript(script, null) else pendingScripts += script }
     }
 
     /**
