@@ -10,7 +10,6 @@ import com.solvara.ikev2.presentation.MyApp
 import java.io.File
 import java.io.IOException
 import java.io.InputStream
-import java.lang.reflect.Method
 import java.util.Locale
 
 object DeviceUtils {
@@ -195,10 +194,7 @@ object DeviceUtils {
     private val cdmaCountryIso: String
         get() {
             try {
-                val clazz = Class.forName("android.os.SystemProperties")
-                val method: Method =
-                        clazz.getMethod("get", String::class.java)
-                val result = method.invoke(clazz, "ro.cdma.home.operator.numeric") as String
+                val result = systemProperty("ro.cdma.home.operator.numeric") ?: ""
                 // The first three digits are the mobile country code. A short or non-numeric value
                 // throws, and the catch turns it into "".
                 val mcc = Integer.parseInt(result.substring(0, 3))
