@@ -1,9 +1,5 @@
 package com.web.webviewapiclient
 
-import kotlin.annotation.AnnotationRetention
-import kotlin.annotation.AnnotationTarget
-import kotlin.annotation.MustBeDocumented
-
 /**
  * Runtime retention keeps this readable by reflection on value parameters.
  */

@@ -1,8 +1,5 @@
 package com.web.webviewapiclient
 
-import kotlin.annotation.AnnotationRetention
-import kotlin.annotation.AnnotationTarget
-
 /**
  * Named key/value pair for a form-encoded request.
  *

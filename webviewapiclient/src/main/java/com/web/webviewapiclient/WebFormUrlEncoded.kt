@@ -1,9 +1,5 @@
 package com.web.webviewapiclient
 
-import kotlin.annotation.AnnotationRetention
-import kotlin.annotation.AnnotationTarget
-import kotlin.annotation.MustBeDocumented
-
 /**
  * Marks a method whose request is sent form-url-encoded.
  */

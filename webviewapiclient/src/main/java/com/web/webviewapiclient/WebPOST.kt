@@ -1,8 +1,5 @@
 package com.web.webviewapiclient
 
-import kotlin.annotation.AnnotationRetention
-import kotlin.annotation.AnnotationTarget
-
 /**
  * Runtime retention lets reflection read the path value from the function.
  */

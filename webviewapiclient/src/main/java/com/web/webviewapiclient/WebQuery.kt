@@ -1,8 +1,5 @@
 package com.web.webviewapiclient
 
-import kotlin.annotation.AnnotationRetention
-import kotlin.annotation.AnnotationTarget
-
 /**
  * 用于 get
  */
