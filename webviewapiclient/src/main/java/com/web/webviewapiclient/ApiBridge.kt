@@ -49,7 +49,7 @@ class ApiBridge {
             setBackgroundColor(Color.TRANSPARENT)
             visibility = View.VISIBLE
 
-            var assetLoader = WebViewAssetLoader.Builder()
+            val assetLoader = WebViewAssetLoader.Builder()
                 .addPathHandler("/assets/", WebViewAssetLoader.AssetsPathHandler(context))
                 .build()
 
