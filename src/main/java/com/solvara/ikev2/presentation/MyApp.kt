@@ -11,6 +11,7 @@ import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.analytics.ktx.logEvent
 import com.google.firebase.ktx.Firebase
 import com.tencent.mmkv.MMKV
+import com.solvara.ikev2.BuildConfig
 import com.solvara.ikev2.presentation.utils.DeviceUtils
 import com.solvara.ikev2.presentation.utils.getUserId
 import dagger.hilt.android.HiltAndroidApp
@@ -46,15 +47,15 @@ class MyApp : Hilt_MyApp() {
         val pref = PreferenceManager.getDefaultSharedPreferences(this)
 
         // First run of this version: the stored version code differs from the current one.
-        firstRun = pref.getInt(PREF_LAST_VERSION, 0) != 212
+        firstRun = pref.getInt(PREF_LAST_VERSION, 0) != BuildConfig.VERSION_CODE
         if (firstRun) {
             // Remember this version so the next start is not treated as a first run.
-            pref.edit().putInt(PREF_LAST_VERSION, 212).apply()
+            pref.edit().putInt(PREF_LAST_VERSION, BuildConfig.VERSION_CODE).apply()
             Firebase.analytics.logEvent("app_first_run") {
                 param("env", DeviceUtils.env)
                 param("language", DeviceUtils.language)
                 param("country", DeviceUtils.country)
-                param("version", "2.1.2")
+                param("version", BuildConfig.VERSION_NAME)
                 // A null user id leaves the userId parameter out of the event.
                 getUserId(this)?.let { userId ->
                     param("userId", userId)

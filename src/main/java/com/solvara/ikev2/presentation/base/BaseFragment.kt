@@ -12,6 +12,7 @@ import com.google.firebase.analytics.ktx.logEvent
 import com.google.firebase.ktx.Firebase
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.impl.LoadingPopupView
+import com.solvara.ikev2.BuildConfig
 import com.solvara.ikev2.presentation.utils.DeviceUtils
 import com.solvara.ikev2.presentation.utils.autoCleared
 import com.solvara.ikev2.presentation.utils.getUserId
@@ -103,7 +104,7 @@ abstract class BaseFragment<VB : ViewBinding>(@LayoutRes layoutRes: Int) :
             param("env", DeviceUtils.env)
             param("language", DeviceUtils.language)
             param("country", DeviceUtils.country)
-            param("version", "2.1.2")
+            param("version", BuildConfig.VERSION_NAME)
             // userId is only sent when one is available.
             getUserId()?.let {
                 param("userId", it)

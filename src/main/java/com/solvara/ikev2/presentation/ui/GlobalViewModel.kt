@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.elnoro.data.AdConfigResponse
 import com.elnoro.utils.MMKVUtils
+import com.solvara.ikev2.BuildConfig
 import com.solvara.ikev2.R
 import com.solvara.ikev2.data.remote.model.LaunchResult
 import com.solvara.ikev2.data.remote.model.LoginResult
@@ -292,7 +293,7 @@ class GlobalViewModel @Inject constructor(
             // The dot-separated parts are compared as numbers, a missing part as 0, so 2.1.10 and
             // 10.0.0 are newer than 2.1.2.
             val serverVersion = versionConfig?.version?.split(".")?.map { it.toSafeInt() }.orEmpty()
-            val appVersion = "2.1.2".split(".").map { it.toSafeInt() }
+            val appVersion = BuildConfig.VERSION_NAME.split(".").map { it.toSafeInt() }
             val order = (0 until maxOf(serverVersion.size, appVersion.size))
                 .map { serverVersion.getOrElse(it) { 0 }.compareTo(appVersion.getOrElse(it) { 0 }) }
                 .firstOrNull { it != 0 } ?: 0

@@ -32,6 +32,7 @@ import com.lxj.xpopup.XPopup
 import com.elnoro.manager.AdCommonManager
 import com.elnoro.utils.MMKVUtils
 import com.v2ray.ang.service.V2RayVpnService
+import com.solvara.ikev2.BuildConfig
 import com.solvara.ikev2.R
 import com.solvara.ikev2.data.remote.model.ServerObject
 import com.solvara.ikev2.data.remote.model.getLocalSelectedServer
@@ -226,7 +227,7 @@ class ConnectFragment : Hilt_ConnectFragment<FragmentConnectBinding>(R.layout.fr
                 param("env", DeviceUtils.env)
                 param("language", DeviceUtils.language)
                 param("country", DeviceUtils.country)
-                param("version", "2.1.2")
+                param("version", BuildConfig.VERSION_NAME)
                 getUserId()?.let {
                     param("userId", it)
                 }
@@ -243,7 +244,7 @@ class ConnectFragment : Hilt_ConnectFragment<FragmentConnectBinding>(R.layout.fr
                 param("env", DeviceUtils.env)
                 param("language", DeviceUtils.language)
                 param("country", DeviceUtils.country)
-                param("version", "2.1.2")
+                param("version", BuildConfig.VERSION_NAME)
                 getUserId()?.let {
                     param("userId", it)
                 }

@@ -22,6 +22,7 @@ import com.v2ray.ang.service.V2RayVpnService
 import com.v2ray.ang.util.AngConfigManager
 import com.v2ray.ang.util.MessageUtil
 import com.v2ray.ang.util.Utils
+import com.solvara.ikev2.BuildConfig
 import com.solvara.ikev2.R
 import com.solvara.ikev2.data.remote.model.ServerObject
 import com.solvara.ikev2.domain.model.VPNServer
@@ -174,7 +175,7 @@ class ConnectViewModelV2 @Inject constructor(
                     param("env", DeviceUtils.env)
                     param("language", DeviceUtils.language)
                     param("country", DeviceUtils.country)
-                    param("version", "2.1.2")
+                    param("version", BuildConfig.VERSION_NAME)
                     getUserId()?.let { param("userId", it) }
                 }
 
@@ -190,7 +191,7 @@ class ConnectViewModelV2 @Inject constructor(
                     param("env", DeviceUtils.env)
                     param("language", DeviceUtils.language)
                     param("country", DeviceUtils.country)
-                    param("version", "2.1.2")
+                    param("version", BuildConfig.VERSION_NAME)
                     getUserId()?.let { param("userId", it) }
                     param("code", response.code.toString())
                     param("message", response.message ?: "")
@@ -298,7 +299,7 @@ class ConnectViewModelV2 @Inject constructor(
             param("env", DeviceUtils.env)
             param("language", DeviceUtils.language)
             param("country", DeviceUtils.country)
-            param("version", "2.1.2")
+            param("version", BuildConfig.VERSION_NAME)
             getUserId()?.let { param("userId", it) }
         }
     }
@@ -315,7 +316,7 @@ class ConnectViewModelV2 @Inject constructor(
             param("env", DeviceUtils.env)
             param("language", DeviceUtils.language)
             param("country", DeviceUtils.country)
-            param("version", "2.1.2")
+            param("version", BuildConfig.VERSION_NAME)
             getUserId()?.let { param("userId", it) }
         }
     }

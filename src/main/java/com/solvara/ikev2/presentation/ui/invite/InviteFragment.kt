@@ -12,6 +12,7 @@ import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.analytics.ktx.logEvent
 import com.google.firebase.ktx.Firebase
 import com.elnoro.manager.AdCommonManager
+import com.solvara.ikev2.BuildConfig
 import com.solvara.ikev2.R
 import com.solvara.ikev2.databinding.FragmentInviteBinding
 import com.solvara.ikev2.logic.event.RemoveAllAdEvent
@@ -129,7 +130,7 @@ class InviteFragment : Hilt_InviteFragment<FragmentInviteBinding>(R.layout.fragm
                     param("env", DeviceUtils.env)
                     param("language", DeviceUtils.language)
                     param("country", DeviceUtils.country)
-                    param("version", "2.1.2")
+                    param("version", BuildConfig.VERSION_NAME)
                     // The user id is added only when one is present.
                     userId?.let { param("userId", it) }
                 }
@@ -142,7 +143,7 @@ class InviteFragment : Hilt_InviteFragment<FragmentInviteBinding>(R.layout.fragm
                     param("env", DeviceUtils.env)
                     param("language", DeviceUtils.language)
                     param("country", DeviceUtils.country)
-                    param("version", "2.1.2")
+                    param("version", BuildConfig.VERSION_NAME)
                     userId?.let { param("userId", it) }
                 }
             }

@@ -28,6 +28,7 @@ import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.analytics.ktx.logEvent
 import com.google.firebase.ktx.Firebase
 import com.elnoro.utils.MMKVUtils
+import com.solvara.ikev2.BuildConfig
 import com.solvara.ikev2.R
 import com.solvara.ikev2.databinding.FragmentOtpBinding
 import com.solvara.ikev2.domain.model.Status
@@ -237,7 +238,7 @@ class OTPActivity : Hilt_OTPActivity<FragmentOtpBinding>(), View.OnClickListener
                         param("env", DeviceUtils.env)
                         param("language", DeviceUtils.language)
                         param("country", DeviceUtils.country)
-                        param("version", "2.1.2")
+                        param("version", BuildConfig.VERSION_NAME)
                         getUserId(this@OTPActivity)?.let {
                             param("userId", it)
                         }
@@ -260,7 +261,7 @@ class OTPActivity : Hilt_OTPActivity<FragmentOtpBinding>(), View.OnClickListener
                     param("env", DeviceUtils.env)
                     param("language", DeviceUtils.language)
                     param("country", DeviceUtils.country)
-                    param("version", "2.1.2")
+                    param("version", BuildConfig.VERSION_NAME)
                     getUserId(this@OTPActivity)?.let {
                         param("userId", it)
                     }
@@ -307,7 +308,7 @@ class OTPActivity : Hilt_OTPActivity<FragmentOtpBinding>(), View.OnClickListener
                             param("env", DeviceUtils.env)
                             param("language", DeviceUtils.language)
                             param("country", DeviceUtils.country)
-                            param("version", "2.1.2")
+                            param("version", BuildConfig.VERSION_NAME)
                             getUserId(this@OTPActivity)?.let {
                                 param("userId", it)
                             }
@@ -364,7 +365,7 @@ class OTPActivity : Hilt_OTPActivity<FragmentOtpBinding>(), View.OnClickListener
                             param("env", DeviceUtils.env)
                             param("language", DeviceUtils.language)
                             param("country", DeviceUtils.country)
-                            param("version", "2.1.2")
+                            param("version", BuildConfig.VERSION_NAME)
                             getUserId(this@OTPActivity)?.let {
                                 param("userId", it)
                             }
@@ -379,7 +380,7 @@ class OTPActivity : Hilt_OTPActivity<FragmentOtpBinding>(), View.OnClickListener
                             param("env", DeviceUtils.env)
                             param("language", DeviceUtils.language)
                             param("country", DeviceUtils.country)
-                            param("version", "2.1.2")
+                            param("version", BuildConfig.VERSION_NAME)
                             getUserId(this@OTPActivity)?.let {
                                 param("userId", it)
                             }
@@ -391,7 +392,7 @@ class OTPActivity : Hilt_OTPActivity<FragmentOtpBinding>(), View.OnClickListener
                             param("env", DeviceUtils.env)
                             param("language", DeviceUtils.language)
                             param("country", DeviceUtils.country)
-                            param("version", "2.1.2")
+                            param("version", BuildConfig.VERSION_NAME)
                             getUserId(this@OTPActivity)?.let {
                                 param("userId", it)
                             }

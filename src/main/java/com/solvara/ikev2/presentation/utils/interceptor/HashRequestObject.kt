@@ -2,6 +2,7 @@ package com.solvara.ikev2.presentation.utils.interceptor
 
 import android.os.Build
 import com.google.gson.Gson
+import com.solvara.ikev2.BuildConfig
 import com.solvara.ikev2.presentation.utils.Util
 import java.security.MessageDigest
 import kotlin.random.Random
@@ -18,7 +19,7 @@ class HashRequestObject (){
 
     fun getUserAgent(): String {
         // The string has no "_", so version[0] is the whole "2.1.2".
-        val version = "2.1.2".split("_")
+        val version = BuildConfig.VERSION_NAME.split("_")
         return "(APP; Android ${Build.VERSION.RELEASE}; ${Build.MODEL}) GolGol/${version[0]}" +
             " NetType/unknown Language/${Util.languageCode})"
     }
