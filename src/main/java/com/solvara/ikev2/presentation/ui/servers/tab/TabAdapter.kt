@@ -34,7 +34,7 @@ class TabAdapter(
     ): RecyclerView.ViewHolder {
         // View type 1 is VIEW_TYPE_ITEM; any other type, including VIEW_TYPE_PADDING, gets a
         // padding row.
-        return if (viewType == 1) {
+        return if (viewType == VIEW_TYPE_ITEM) {
             ViewHolder(parent.inflate(R.layout.item_vpn_server))
         } else {
             PaddingViewHolder(parent.inflate(R.layout.item_padding))
@@ -50,7 +50,7 @@ class TabAdapter(
     override fun getItemViewType(position: Int): Int {
         // The first and last positions are padding. With 3 servers, positions 0 and 4 are padding
         // and 1–3 are items.
-        return if (position == 0 || position == itemCount - 1) 0 else 1
+        return if (position == 0 || position == itemCount - 1) VIEW_TYPE_PADDING else VIEW_TYPE_ITEM
     }
 
 
