@@ -164,7 +164,7 @@ class ConnectViewModelV2 @Inject constructor(
                 connectedEventIsStated = false
                 trafficEventIsStated = false
 
-                val vpnSv = VPNServer.create(response.data!! as ServerObject)
+                val vpnSv = VPNServer.create(response.data!!)
                 _selectedVPNServerLiveData.postValue(vpnSv)
                 vpnSv.setVpnStateListener(this@ConnectViewModelV2)
                 vpnSv.prepare()

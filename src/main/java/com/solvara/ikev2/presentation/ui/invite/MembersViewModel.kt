@@ -8,7 +8,6 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import androidx.paging.cachedIn
 
-import com.solvara.ikev2.data.remote.RecordSet
 import com.solvara.ikev2.data.remote.RecordSetEmptyException
 import com.solvara.ikev2.data.remote.model.UserObject
 import com.solvara.ikev2.domain.repository.UserRepository
@@ -61,13 +60,13 @@ class MembersViewModel @Inject constructor(
                 // Pages are 1-based; the initial load and a null refresh key both start at page 1.
                 val page = params.key ?: 1
                 val response = userRepository.getInviteeList(page)
-                val data = response.data as RecordSet<UserObject>?
+                val data = response.data
                 return if (arrayOf(0, 404).contains(response.code)) {
                     // A 404 is taken as "no more pages" and yields a final page, not an error.
                     val nextPage =
                         if (response.code == 404) null
                         else {
-                            val records = (response.data as RecordSet<UserObject>?)?.records?.size ?: 0
+                            val records = response.data?.records?.size ?: 0
                             // A full page (record count at least the server's limit) means more
                             // may follow; a short page ends the list. Example: limit 10, 10
                             // records on page 3 gives next key 4, while 7 records gives no next
