@@ -278,11 +278,11 @@ class GlobalViewModel @Inject constructor(
      */
     suspend fun checkAppVersion(activity: Activity): AppUpdaterPopup? {
         // 读取之前保存的版本检查时间，初始化为0
-        val decodeLong = getStringPref("KEY_LAST_CHECK_VERSION")?.toSafeInt() ?: 0
+        val lastCheckTime = getStringPref("KEY_LAST_CHECK_VERSION")?.toSafeInt() ?: 0
         // 定义一小时的检查间隔
         val checkInterval = 3600L
         // 如果当前时间与上次检查时间差大于一小时，则进行版本检查
-        if (System.currentTimeMillis() / 1000 - decodeLong < checkInterval) {
+        if (System.currentTimeMillis() / 1000 - lastCheckTime < checkInterval) {
             return null
         }
         var localPopup: AppUpdaterPopup? = null

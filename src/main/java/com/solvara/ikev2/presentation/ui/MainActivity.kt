@@ -346,21 +346,21 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(), MainDelegate,
                 val appodealEvents = appodealAds.map {
                     it.type.enumOrdinal
                 }.distinct()
-                val spKeys = mutableListOf<String>()
+                val platformKeys = mutableListOf<String>()
                 // Collects each platform key once, in first-seen order, and skips "Local". The
                 // rotation below indexes into this list.
                 adConfig.forEach {adItemInfo ->
                     val platformKey = adItemInfo.platform.enumKey
-                    if (!spKeys.contains(platformKey) && platformKey != "Local") spKeys.add(platformKey)
+                    if (!platformKeys.contains(platformKey) && platformKey != "Local") platformKeys.add(platformKey)
                 }
                 //获取当前的AD平台Key
-                if (MMKVUtils.currentAdIndex < spKeys.size - 1) {
+                if (MMKVUtils.currentAdIndex < platformKeys.size - 1) {
                     MMKVUtils.currentAdIndex += 1
                 } else {
                     MMKVUtils.currentAdIndex = 0
                 }
                 // With only "Local" entries there is no platform to initialize.
-                val initAdParams = listOfNotNull(spKeys.getOrNull(MMKVUtils.currentAdIndex))
+                val initAdParams = listOfNotNull(platformKeys.getOrNull(MMKVUtils.currentAdIndex))
                 AdCommonManager.initialize(this.application,initAdParams, appodealEvents, object : InitCallBack {
                     override fun onInitializationFinished() {
                         super.onInitializationFinished()

@@ -30,12 +30,12 @@ suspend inline fun <reified T> callWebApi(
                 bodyMap[key] = value.toString()
             }
             // noHost: url is absolute; readJson: strip the "api/app/" part from the base url
-            val url2 =
+            val fullUrl =
                 if (noHost == true) url else (if (readJson == true) MMKVUtils.mBaseUrl.replace(
                     "api/app/",
                     ""
                 ) else MMKVUtils.mBaseUrl) + url
-            WebCallClient.callApi(url2, method, bodyMap) {
+            WebCallClient.callApi(fullUrl, method, bodyMap) {
                 try {
                     // A null result still resumes the coroutine, with an error Response, so the
                     // caller never stays suspended.

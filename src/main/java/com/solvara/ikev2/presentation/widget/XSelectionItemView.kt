@@ -36,12 +36,12 @@ class XSelectionItemView(
             // Integer division: 90 days gives 3, so a price of "24.00" shows "8.00/month". Under
             // 30 days this is 0 and the division yields Infinity, but the text is only shown when
             // duration is 60 or more.
-            var tt = duration/30
+            var months = duration/30
             // Uses the default locale, so the decimal separator may be a comma.
-            var a = String.format("%.2f",priceStrDouble/tt)
-            binding.tvProductDetail.text = "${symbol} ${a}/month"
+            var monthPrice = String.format("%.2f",priceStrDouble/months)
+            binding.tvProductDetail.text = "${symbol} ${monthPrice}/month"
 
-            if(tt>1){
+            if(months>1){
                 binding.tvProductDetail.visibility = View.VISIBLE
             }else{
                 binding.tvProductDetail.visibility = View.GONE

@@ -92,16 +92,16 @@ class InviteFragment : Hilt_InviteFragment<FragmentInviteBinding>(R.layout.fragm
                 binding.tvInvites.text = it.totalInvites.toString()
                 binding.tvAmounts.text = it.totalAmounts.currencyCountWithSuffix()
             }
-            val list1 = mutableListOf<Int>()
-            val list2 = mutableListOf<Int>()
+            val invites = mutableListOf<Int>()
+            val amounts = mutableListOf<Int>()
             // Each day entry becomes one chart point. A null day list gives both charts empty
             // arrays.
             result.day?.forEach { item ->
-                list1.add(item.totalInvites)
-                list2.add(item.totalAmounts)
+                invites.add(item.totalInvites)
+                amounts.add(item.totalAmounts)
             }
-            binding.chartInvite.init(list1.toIntArray())
-            binding.chartAmounts.init(list2.toIntArray())
+            binding.chartInvite.init(invites.toIntArray())
+            binding.chartAmounts.init(amounts.toIntArray())
         }
         // Every login emission reloads both the invite options and the stats.
         globalViewModel.loginLiveData.observe(viewLifecycleOwner) {

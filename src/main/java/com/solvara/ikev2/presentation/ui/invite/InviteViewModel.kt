@@ -25,11 +25,11 @@ class InviteViewModel @Inject constructor(
 ) : BaseViewModel() {
 
     // 触发刷新的信号
-    private val ioLiveData = MutableLiveData<String>()
+    private val _inviteOptionsLiveData = MutableLiveData<String>()
 
     /** 邀请配置；加载失败时发出 null */
     val inviteOptionsLiveData: LiveData<InviteOptions?> =
-        ioLiveData.switchMap {
+        _inviteOptionsLiveData.switchMap {
             liveData(Dispatchers.IO + exceptionHandler) {
                 try {
                     emit(userRepository.getInviteOptions())
@@ -59,7 +59,7 @@ class InviteViewModel @Inject constructor(
     fun loadInviteOptions() {
         // Reassigning the current value, even null, still notifies observers, so switchMap builds
         // a fresh liveData block and repeats the request.
-        ioLiveData.value = ioLiveData.value
+        _inviteOptionsLiveData.value = _inviteOptionsLiveData.value
     }
 
     /** 触发邀请统计数据加载 */

@@ -27,8 +27,8 @@ class RecordsViewModel @Inject constructor(
         override suspend fun load(params: LoadParams<Int>): LoadResult<Int, CommissionRecord> {
             try {
                 // Pages are numbered from 1, and the first load has no key.
-                val i = params.key ?: 1
-                val response = financeRepository.findCommissionRecordsByUserId(page = i)
+                val page = params.key ?: 1
+                val response = financeRepository.findCommissionRecordsByUserId(page = page)
                 val data = response.data
                 // 0 is a regular page, 404 marks the end of the records
                 if (response.code in arrayOf(0, 404)) {
@@ -39,7 +39,7 @@ class RecordsViewModel @Inject constructor(
                     if (response.code != 404 && (records.size >= (data?.limit
                             ?: 0))
                     ) {
-                        nextKey = i + 1
+                        nextKey = page + 1
                     }
                     return LoadResult.Page(
                         data = records,
@@ -48,7 +48,7 @@ class RecordsViewModel @Inject constructor(
                     )
                 }
                 // Any other code becomes an error carrying the code and page number.
-                return LoadResult.Error(RecordSetEmptyException("${response.code}: $i"))
+                return LoadResult.Error(RecordSetEmptyException("${response.code}: $page"))
             } catch (e: Exception) {
                 e.printStackTrace()
                 return LoadResult.Error(e)

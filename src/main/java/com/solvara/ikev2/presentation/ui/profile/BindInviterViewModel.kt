@@ -13,13 +13,13 @@ class BindInviterViewModel @Inject constructor(
     private val userRepository: UserRepository
 ): BaseViewModel() {
 
-    private val biLiveData = MutableLiveData<String>()
+    private val _inviterCodeLiveData = MutableLiveData<String>()
 
     /**
      * Each new code triggers a bindInviter call. If it throws, the null source means no emission,
      * and the button is never completed.
      */
-    val bindInviterLiveData: LiveData<Response<UserObject>> = biLiveData.switchMap {
+    val bindInviterLiveData: LiveData<Response<UserObject>> = _inviterCodeLiveData.switchMap {
         try {
             userRepository.bindInviter(it)
         } catch (e: Exception) {
@@ -30,7 +30,7 @@ class BindInviterViewModel @Inject constructor(
 
     fun bindInviter(inviterCode: String) {
         // setValue must run on the main thread.
-        biLiveData.value = inviterCode
+        _inviterCodeLiveData.value = inviterCode
     }
 
 

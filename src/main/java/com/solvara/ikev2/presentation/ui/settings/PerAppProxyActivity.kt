@@ -179,14 +179,14 @@ class PerAppProxyActivity : BaseActivity<FragmentBypassListBinding>() {
             proxyAdapter.setList(appsAll[mPage])
             return
         }
-        val temp = content.uppercase(Locale.ROOT)
+        val query = content.uppercase(Locale.ROOT)
         // Matches name or package without regard to case, among the pages loaded so far, not the
         // rows a previous query left. Pages not yet loaded are not searched.
-        val ids = appsAll.take(mPage + 1).flatten().filter { app ->
-            app.appName.uppercase(Locale.ROOT).indexOf(temp) >= 0 ||
-                    app.packageName.uppercase(Locale.ROOT).indexOf(temp) >= 0
+        val matches = appsAll.take(mPage + 1).flatten().filter { app ->
+            app.appName.uppercase(Locale.ROOT).indexOf(query) >= 0 ||
+                    app.packageName.uppercase(Locale.ROOT).indexOf(query) >= 0
         }
-        proxyAdapter.setList(ids)
+        proxyAdapter.setList(matches)
     }
 
     override fun onPause() {

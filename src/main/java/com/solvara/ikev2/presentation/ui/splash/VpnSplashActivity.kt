@@ -123,8 +123,8 @@ class VpnSplashActivity : Hilt_VpnSplashActivity<FragmentSplashBinding>() {
      * least as long as the number of domain URLs and any index the server returns.
      */
     private val pointList: MutableList<Char> by lazy { "\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002".toMutableList() }
-    private fun loadDoMainConfig(mPonicUrl: String) {
-        var mUrl = mPonicUrl
+    private fun loadDoMainConfig(domainApiUrl: String) {
+        var mUrl = domainApiUrl
         // URLs containing "%s" get a fresh 10-letter lowercase string on every attempt.
         if (mUrl.contains("%s")) {
             mUrl = String.format(mUrl, randomString())

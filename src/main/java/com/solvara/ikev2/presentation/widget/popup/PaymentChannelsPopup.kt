@@ -128,7 +128,7 @@ class PaymentChannelsPopup(
                     country.selected = false
                 }
                 countryList[position].selected = true
-                countryAdapter.upData()
+                countryAdapter.updateData()
                 // A missing country code falls back to an empty string, the same code used by the
                 // first request.
                 getChannelFun(countryList[position].countryCode ?: "")
@@ -288,7 +288,7 @@ class PaymentChannelsPopup(
             }
         }
 
-        fun upData() {
+        fun updateData() {
             notifyDataSetChanged()
         }
     }
