@@ -47,10 +47,9 @@ suspend inline fun <reified T> callWebApi(
                     // Reified T lets the TypeToken keep the full Response<T> type, so Gson builds
                     // T itself instead of generic maps.
                     val responseType = object : TypeToken<Response<T>>() {}.type
-                    val j = Gson()
                     // The callback value is serialized back to JSON and parsed again to turn it
                     // into a typed Response<T>.
-                    val result = j.fromJson<Response<T>>(Gson().toJson(it), responseType)
+                    val result = Gson().fromJson<Response<T>>(Gson().toJson(it), responseType)
                     coroutine.resume(result)
                 } catch (ex: java.lang.Exception) {
                     ToastUtils.showShort(ex.message ?: "Unknown Error $url")

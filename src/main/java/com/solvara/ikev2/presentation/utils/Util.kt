@@ -62,8 +62,7 @@ object Util {
     }
 
     val anonymousId: String by lazy {
-        val anonymousId = androidId
-        anonymousId
+        androidId
     }
 
     /**

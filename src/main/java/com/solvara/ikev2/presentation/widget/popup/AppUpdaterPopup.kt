@@ -56,8 +56,7 @@ class AppUpdaterPopup(activity: Activity, private val versionConfig: VersionConf
             setOnClickListener {
                 rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .subscribe { granted ->
-                        val permission = granted
-                        if (permission) {
+                        if (granted) {
                             startDownload()
                         } else {
                             Timber.i("# AppUpdater: reject permissions")
