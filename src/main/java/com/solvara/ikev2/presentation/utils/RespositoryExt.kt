@@ -22,7 +22,7 @@ import timber.log.Timber
 /**
  * A 401 posts NonAuthorizedEvent carrying pendingAction401, but the response is still returned.
  */
-suspend fun <T> Call<Response<T>>.await2(pendingAction401: String? = null): Response<T> {
+suspend fun <T> Call<Response<T>>.awaitReporting401(pendingAction401: String? = null): Response<T> {
     val response = await()
     if (response.code == 401) {
         EventBus.getDefault().post(NonAuthorizedEvent(pendingAction401))

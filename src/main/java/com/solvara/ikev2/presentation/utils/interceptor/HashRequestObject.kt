@@ -51,9 +51,9 @@ class HashRequestObject (){
         val messageDigest = MessageDigest.getInstance("SHA-256")
         val digest = messageDigest.digest(bytes)
         val sb = StringBuilder()
-        for(hash in digest)
+        for(byte in digest)
             // Each byte becomes two hex digits, so SHA-256's 32 bytes give a 64-character string.
-            sb.append(String.format("%02x", hash))
+            sb.append(String.format("%02x", byte))
         return sb.toString()
     }
 }
