@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.elnoro.data.AdConfigResponse
 import com.elnoro.utils.MMKVUtils
+import com.solvara.ikev2.BuildConfig
 import com.solvara.ikev2.R
 import com.solvara.ikev2.data.remote.model.LaunchResult
 import com.solvara.ikev2.data.remote.model.LoginResult
@@ -277,11 +278,11 @@ class GlobalViewModel @Inject constructor(
      */
     suspend fun checkAppVersion(activity: Activity): AppUpdaterPopup? {
         // 读取之前保存的版本检查时间，初始化为0
-        val decodeLong = getStringPref("KEY_LAST_CHECK_VERSION")?.toSafeInt() ?: 0
+        val lastCheckTime = getStringPref("KEY_LAST_CHECK_VERSION")?.toSafeInt() ?: 0
         // 定义一小时的检查间隔
         val checkInterval = 3600L
         // 如果当前时间与上次检查时间差大于一小时，则进行版本检查
-        if (System.currentTimeMillis() / 1000 - decodeLong < checkInterval) {
+        if (System.currentTimeMillis() / 1000 - lastCheckTime < checkInterval) {
             return null
         }
         var localPopup: AppUpdaterPopup? = null
@@ -292,7 +293,7 @@ class GlobalViewModel @Inject constructor(
             // The dot-separated parts are compared as numbers, a missing part as 0, so 2.1.10 and
             // 10.0.0 are newer than 2.1.2.
             val serverVersion = versionConfig?.version?.split(".")?.map { it.toSafeInt() }.orEmpty()
-            val appVersion = "2.1.2".split(".").map { it.toSafeInt() }
+            val appVersion = BuildConfig.VERSION_NAME.split(".").map { it.toSafeInt() }
             val order = (0 until maxOf(serverVersion.size, appVersion.size))
                 .map { serverVersion.getOrElse(it) { 0 }.compareTo(appVersion.getOrElse(it) { 0 }) }
                 .firstOrNull { it != 0 } ?: 0

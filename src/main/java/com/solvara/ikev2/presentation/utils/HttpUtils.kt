@@ -30,12 +30,12 @@ suspend inline fun <reified T> callWebApi(
                 bodyMap[key] = value.toString()
             }
             // noHost: url is absolute; readJson: strip the "api/app/" part from the base url
-            val url2 =
+            val fullUrl =
                 if (noHost == true) url else (if (readJson == true) MMKVUtils.mBaseUrl.replace(
                     "api/app/",
                     ""
                 ) else MMKVUtils.mBaseUrl) + url
-            WebCallClient.callApi(url2, method, bodyMap) {
+            WebCallClient.callApi(fullUrl, method, bodyMap) {
                 try {
                     // A null result still resumes the coroutine, with an error Response, so the
                     // caller never stays suspended.
@@ -47,10 +47,9 @@ suspend inline fun <reified T> callWebApi(
                     // Reified T lets the TypeToken keep the full Response<T> type, so Gson builds
                     // T itself instead of generic maps.
                     val responseType = object : TypeToken<Response<T>>() {}.type
-                    val j = Gson()
                     // The callback value is serialized back to JSON and parsed again to turn it
                     // into a typed Response<T>.
-                    val result = j.fromJson<Response<T>>(Gson().toJson(it), responseType)
+                    val result = Gson().fromJson<Response<T>>(Gson().toJson(it), responseType)
                     coroutine.resume(result)
                 } catch (ex: java.lang.Exception) {
                     ToastUtils.showShort(ex.message ?: "Unknown Error $url")

@@ -12,6 +12,7 @@ import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.analytics.ktx.logEvent
 import com.google.firebase.ktx.Firebase
 import com.elnoro.manager.AdCommonManager
+import com.solvara.ikev2.BuildConfig
 import com.solvara.ikev2.R
 import com.solvara.ikev2.databinding.FragmentInviteBinding
 import com.solvara.ikev2.logic.event.RemoveAllAdEvent
@@ -91,16 +92,16 @@ class InviteFragment : Hilt_InviteFragment<FragmentInviteBinding>(R.layout.fragm
                 binding.tvInvites.text = it.totalInvites.toString()
                 binding.tvAmounts.text = it.totalAmounts.currencyCountWithSuffix()
             }
-            val list1 = mutableListOf<Int>()
-            val list2 = mutableListOf<Int>()
+            val invites = mutableListOf<Int>()
+            val amounts = mutableListOf<Int>()
             // Each day entry becomes one chart point. A null day list gives both charts empty
             // arrays.
             result.day?.forEach { item ->
-                list1.add(item.totalInvites)
-                list2.add(item.totalAmounts)
+                invites.add(item.totalInvites)
+                amounts.add(item.totalAmounts)
             }
-            binding.chartInvite.init(list1.toIntArray())
-            binding.chartAmounts.init(list2.toIntArray())
+            binding.chartInvite.init(invites.toIntArray())
+            binding.chartAmounts.init(amounts.toIntArray())
         }
         // Every login emission reloads both the invite options and the stats.
         globalViewModel.loginLiveData.observe(viewLifecycleOwner) {
@@ -129,7 +130,7 @@ class InviteFragment : Hilt_InviteFragment<FragmentInviteBinding>(R.layout.fragm
                     param("env", DeviceUtils.env)
                     param("language", DeviceUtils.language)
                     param("country", DeviceUtils.country)
-                    param("version", "2.1.2")
+                    param("version", BuildConfig.VERSION_NAME)
                     // The user id is added only when one is present.
                     userId?.let { param("userId", it) }
                 }
@@ -142,7 +143,7 @@ class InviteFragment : Hilt_InviteFragment<FragmentInviteBinding>(R.layout.fragm
                     param("env", DeviceUtils.env)
                     param("language", DeviceUtils.language)
                     param("country", DeviceUtils.country)
-                    param("version", "2.1.2")
+                    param("version", BuildConfig.VERSION_NAME)
                     userId?.let { param("userId", it) }
                 }
             }
