@@ -90,7 +90,7 @@ class DataLayerTest {
                 .addInterceptor(TimeOutInterceptor()).build())
             .addConverterFactory(GsonConverterFactory.create()).build().create(ApiService::class.java)
         val servers = ServerRepositoryImpl().apply { apiService = api }
-        val config = call { servers.loadDoMainConfig("https://static.config-host.example:${backend.port}/data/domain/dindex.json") }
+        val config = call { servers.loadDomainConfig("https://static.config-host.example:${backend.port}/data/domain/dindex.json") }
         MMKVUtils.mBaseUrl = config!!.domain!!.api!![0] + "/api/app/"
         assertTrue(CommonRepositoryImpl().launch().value().data!!.settings!!.enablePremium)
         assertEquals("2.1.2", call { CommonRepositoryImpl().loadVersionConfig() }!!.version)

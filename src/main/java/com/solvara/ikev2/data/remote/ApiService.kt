@@ -209,7 +209,7 @@ interface ApiService {
      * Response.
      */
     @GET
-    fun loadDoMainConfig(@Url url: String?): Call<DomainConfigObject?>
+    fun loadDomainConfig(@Url url: String?): Call<DomainConfigObject?>
 
     @GET
     fun getUserTrafficStatsCurrent(@Url url: String = mBaseUrl + "user/traffic_stats/current"):

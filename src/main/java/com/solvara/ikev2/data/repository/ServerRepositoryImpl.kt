@@ -93,9 +93,9 @@ class ServerRepositoryImpl @Inject constructor() : ServerRepository {
         })
     }
 
-    override suspend fun loadDoMainConfig(url: String?): DomainConfigObject? {
+    override suspend fun loadDomainConfig(url: String?): DomainConfigObject? {
         // await on a Call<T?> yields null when the body is empty, rather than throwing.
-        return apiService.loadDoMainConfig(url).await()
+        return apiService.loadDomainConfig(url).await()
     }
 
     override suspend fun getServer(countryCode: String?, state: String?, premium: Boolean): Response<ServerObject> {

@@ -8,7 +8,7 @@ import com.solvara.ikev2.data.remote.model.ServerObject
 interface ServerRepository {
     fun getServerList(): LiveData<Response<List<ServerObject>>>
     fun getServerRegions(): LiveData<Response<List<ServerObject>>>
-    suspend fun loadDoMainConfig(url: String?): DomainConfigObject?
+    suspend fun loadDomainConfig(url: String?): DomainConfigObject?
     suspend fun getServer(countryCode: String?, state: String?, premium: Boolean): Response<ServerObject>
     suspend fun connectionCheck(token: String?, countryCode: String?, state: String?): Response<ServerObject>
 }

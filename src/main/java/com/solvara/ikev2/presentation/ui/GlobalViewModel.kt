@@ -153,7 +153,7 @@ class GlobalViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO)
         {
             try {
-                val domainObject = serverRepository.loadDoMainConfig(url)
+                val domainObject = serverRepository.loadDomainConfig(url)
                 val domains = domainObject?.domain
                 val officialWebsite =
                     domains?.official_website ?: StringUtils.getString(R.string.app_weburl)
