@@ -21,22 +21,22 @@ import timber.log.Timber
 suspend fun LiveDataScope<Response<UserObject>>.getProfileLiveData(url: String,method: String,params :Map<String,String>) =
     emit(withContext(Dispatchers.Main) { callProfileApi(params,false,url,false,method) })
 
-suspend fun callProfileApi(params: Map<String, String>, generateReadJson : Boolean,public_key : String,hostReadJson : Boolean,method : String): Response<UserObject> {
+suspend fun callProfileApi(params: Map<String, String>, noHost : Boolean,path : String,readJson : Boolean,method : String): Response<UserObject> {
     return suspendCancellableCoroutine<Response<UserObject>> {
             var url = ""
 
-            // With generateReadJson the path is used as the whole URL. Otherwise it is appended to
-            // the base, after hostReadJson strips "api/app/", e.g. "h/api/app/" plus "user/login"
+            // With noHost the path is used as the whole URL. Otherwise it is appended to
+            // the base, after readJson strips "api/app/", e.g. "h/api/app/" plus "user/login"
             // gives "h/user/login".
-            if (generateReadJson) {
-                url = public_key
+            if (noHost) {
+                url = path
             } else {
-                if (hostReadJson) {
+                if (readJson) {
                     url = MMKVUtils.mBaseUrl.replace("api/app/", "")
                 } else {
                     url = MMKVUtils.mBaseUrl
                 }
-                url = url+public_key
+                url = url+path
             }
 
             // LinkedHashMap keeps the caller's parameter order and widens values to nullable.
@@ -65,7 +65,7 @@ suspend fun callProfileApi(params: Map<String, String>, generateReadJson : Boole
                 } catch (e: Exception) {
                     // Elvis binds looser than +, so the fallback text ends with the path. Parse
                     // failures resume with an error instead of throwing.
-                    ToastUtils.showShort(e.message ?: "Unknown Error " + public_key)
+                    ToastUtils.showShort(e.message ?: "Unknown Error " + path)
                     it.resume(Response.createError(message = e.message))
                 }
             }

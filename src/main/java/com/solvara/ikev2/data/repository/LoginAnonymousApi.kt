@@ -12,22 +12,22 @@ import kotlin.coroutines.resume
 import timber.log.Timber
 
 /**
- * The URL is built as in callProfileApi: a full URL when generateReadJson is set, otherwise the
- * base (minus "api/app/" if hostReadJson) plus the path.
+ * The URL is built as in callProfileApi: a full URL when noHost is set, otherwise the
+ * base (minus "api/app/" if readJson) plus the path.
  */
-suspend fun callLoginAnonymousApi(params: MutableMap<String, String>, generateReadJson : Boolean,public_key : String,hostReadJson : Boolean,method : String): Response<LoginResult> {
+suspend fun callLoginAnonymousApi(params: MutableMap<String, String>, noHost : Boolean,path : String,readJson : Boolean,method : String): Response<LoginResult> {
     return suspendCancellableCoroutine<Response<LoginResult>> {
             var url = ""
 
-            if (generateReadJson) {
-                url = public_key
+            if (noHost) {
+                url = path
             } else {
-                if (hostReadJson) {
+                if (readJson) {
                     url = MMKVUtils.mBaseUrl.replace("api/app/", "")
                 } else {
                     url = MMKVUtils.mBaseUrl
                 }
-                url = url+public_key
+                url = url+path
             }
 
             // The copy preserves insertion order and changes only the value type to nullable.
@@ -57,7 +57,7 @@ suspend fun callLoginAnonymousApi(params: MutableMap<String, String>, generateRe
                 } catch (e: Exception) {
                     // The fallback toast text is "Unknown Error " plus the path. In every case the
                     // caller gets an error response, not an exception.
-                    ToastUtils.showShort(e.message ?: "Unknown Error " + public_key)
+                    ToastUtils.showShort(e.message ?: "Unknown Error " + path)
                     it.resume(com.solvara.ikev2.data.remote.model.Response.createError(message = e.message))
                 }
             }
