@@ -167,7 +167,7 @@ object AppodealAdManager {
      */
     fun showNativeAd(
         activity: FragmentActivity,
-        nativeAdViewType: NativeAdView,
+        nativeAdView: NativeAdView,
         placementName: String? = null,
         callback: () -> Unit = {})
     {
@@ -181,7 +181,7 @@ object AppodealAdManager {
             // repeats every 2 seconds, with no attempt limit, until an ad exists.
             activity.lifecycleScope.launch {
                 delay(2000) // 延迟 2 秒重试
-                showNativeAd(activity,nativeAdViewType,placementName,callback)
+                showNativeAd(activity,nativeAdView,placementName,callback)
             }
             return
         }
@@ -191,14 +191,14 @@ object AppodealAdManager {
             Timber.tag(TAG).i("showNativeAd 加载 placementName=$placementName")
             // The callback fires only after the ad is bound to the view. It never fires while
             // retries continue.
-            nativeAdViewType.registerView(ad)
+            nativeAdView.registerView(ad)
             callback.invoke()
 
         } else {
             Timber.tag(TAG).i("showNativeAd 递归 placementName=$placementName")
             activity.lifecycleScope.launch {
                 delay(2000) // 延迟 2 秒重试
-                showNativeAd(activity,nativeAdViewType,placementName,callback)
+                showNativeAd(activity,nativeAdView,placementName,callback)
             }
         }
     }
