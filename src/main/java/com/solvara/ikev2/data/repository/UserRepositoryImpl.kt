@@ -22,17 +22,15 @@ class UserRepositoryImpl @Inject constructor(): UserRepository {
 
     /**
      * Dispatchers.Main only decides where callWebApi runs; the caller suspends until it returns.
-     * The cast checks only Response; the payload type is erased, so a mismatch shows up where data
-     * is read.
      */
     override suspend fun register(param: Map<String, Any?>): Response<User?> {
         val result = withContext(Dispatchers.Main) {
             registerCallWebApi(param.mapValues { it.value ?: "" }, false, "user/register", false, method = "POST")
-        } as Response<UserObject>
+        }
 
         // Only data is converted. A null UserObject gives a null User, and code, success, message
         // and time pass through unchanged.
-        return result.copy(data = result.data).let {
+        return result.let {
             Response(
                 it.code, it.success, it.message, it.data?.let { it1 -> User.fromObject(it1) }, it.time
             )
@@ -42,9 +40,9 @@ class UserRepositoryImpl @Inject constructor(): UserRepository {
     override suspend fun otp(param: Map<String, Any?>): Response<User?> {
         val result = withContext(Dispatchers.Main) {
             otpCallWebApi(param.mapValues { it.value ?: "" }, false, "user/otp", false, method = "POST")
-        } as Response<UserObject>
+        }
 
-        return result.copy(data = result.data).let {
+        return result.let {
             Response(
                 it.code, it.success, it.message, it.data?.let { it1 -> User.fromObject(it1) }, it.time
             )
@@ -61,9 +59,9 @@ class UserRepositoryImpl @Inject constructor(): UserRepository {
      * Returns null when the response has no data; code and message are dropped.
      */
     override suspend fun getInviteOptions(): InviteOptions? {
-        return (withContext(Dispatchers.Main) {
+        return withContext(Dispatchers.Main) {
             requestInviteOptions(mutableMapOf(), url = "user/invite/options", method = "POST")
-        } as Response<InviteOptions>).data
+        }.data
     }
 
     /**
@@ -85,7 +83,7 @@ class UserRepositoryImpl @Inject constructor(): UserRepository {
         )
         return withContext(Dispatchers.Main) {
             requestInviteeList(HashMap<String, Any>(param), url = "user/invitee/list", method = "GET")
-        } as Response<RecordSet<UserObject>>
+        }
     }
 
     override fun getProfile(userId: String): LiveData<Response<UserObject>> =
