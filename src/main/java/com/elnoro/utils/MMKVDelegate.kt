@@ -24,14 +24,14 @@ open class MMKVDelegate<T>(val name: String, val default: T) : ReadWriteProperty
         // The runtime type of default picks the decoder, so a null default matches no branch and
         // throws IllegalArgumentException.
         return when (default) {
-            is Int -> MMKV.defaultMMKV().decodeInt(name, default as Int)
-            is Boolean -> MMKV.defaultMMKV().decodeBool(name, default as Boolean)
-            is String -> MMKV.defaultMMKV().decodeString(name, default as String)
-            is Float -> MMKV.defaultMMKV().decodeFloat(name, default as Float)
-            is Double -> MMKV.defaultMMKV().decodeDouble(name, default as Double)
-            is Long -> MMKV.defaultMMKV().decodeLong(name, default as Long)
-            is ByteArray -> MMKV.defaultMMKV().decodeBytes(name, default as ByteArray)
-            is Parcelable -> MMKV.defaultMMKV().decodeParcelable(name, (default as Parcelable).javaClass, default)
+            is Int -> MMKV.defaultMMKV().decodeInt(name, default)
+            is Boolean -> MMKV.defaultMMKV().decodeBool(name, default)
+            is String -> MMKV.defaultMMKV().decodeString(name, default)
+            is Float -> MMKV.defaultMMKV().decodeFloat(name, default)
+            is Double -> MMKV.defaultMMKV().decodeDouble(name, default)
+            is Long -> MMKV.defaultMMKV().decodeLong(name, default)
+            is ByteArray -> MMKV.defaultMMKV().decodeBytes(name, default)
+            is Parcelable -> MMKV.defaultMMKV().decodeParcelable(name, default.javaClass, default)
             else -> throw IllegalArgumentException("不支持该类型")
         } as T
     }
