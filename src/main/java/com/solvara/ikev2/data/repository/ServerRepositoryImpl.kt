@@ -12,6 +12,7 @@ import com.solvara.ikev2.data.remote.model.Response
 import com.solvara.ikev2.data.remote.model.ServerObject
 import com.solvara.ikev2.domain.repository.ServerRepository
 import com.solvara.ikev2.logic.event.NonAuthorizedEvent
+import com.solvara.ikev2.logic.event.PendingActionEvent
 import com.solvara.ikev2.presentation.utils.webclient.WebCallClient
 import javax.inject.Inject
 import kotlin.coroutines.resume
@@ -159,7 +160,7 @@ class ServerRepositoryImpl @Inject constructor() : ServerRepository {
         // Only this call checks for 401. It broadcasts NonAuthorizedEvent and still returns the
         // response to the caller.
         if (resp.code == 401) {
-            EventBus.getDefault().post(NonAuthorizedEvent("connectionCheck"))
+            EventBus.getDefault().post(NonAuthorizedEvent(PendingActionEvent.CONNECTION_CHECK))
         }
         return resp
     }
