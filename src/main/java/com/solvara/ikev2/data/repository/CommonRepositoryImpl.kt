@@ -91,7 +91,7 @@ class CommonRepositoryImpl @Inject constructor() : CommonRepository {
             emit(result)
         }
 
-    override suspend fun loadVersionConfig(): com.solvara.ikev2.data.remote.model.VersionConfig? {
+    override suspend fun loadVersionConfig(): VersionConfig? {
         // Only the data field is returned, and any error message is discarded.
         return callWebApi<VersionConfig>(url = "data/version/app.sfssinc.safevpn/release/${DeviceUtils.env}.json",
             method = "GET",

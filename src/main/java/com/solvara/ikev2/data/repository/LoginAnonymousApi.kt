@@ -41,15 +41,15 @@ suspend fun callLoginAnonymousApi(params: MutableMap<String, String>, noHost : B
                 try {
                     // A null reply still completes the call with an "Empty response" error.
                     if(resultCallback == null){
-                        it.resume(com.solvara.ikev2.data.remote.model.Response.createError(message = "Empty response"))
+                        it.resume(Response.createError(message = "Empty response"))
                         return@callback
                     }
                     Timber.d("--> " + resultCallback)
                     // round-trip through JSON to convert the payload to the typed response
-                    val type = object : TypeToken<com.solvara.ikev2.data.remote.model.Response<LoginResult>>() {}.type
+                    val type = object : TypeToken<Response<LoginResult>>() {}.type
                     // The serialise-then-parse step yields a typed Response. A payload Gson cannot
                     // map lands in the catch below.
-                    val result: Response<LoginResult> = Gson().fromJson<com.solvara.ikev2.data.remote.model.Response<LoginResult>>(
+                    val result: Response<LoginResult> = Gson().fromJson<Response<LoginResult>>(
                         Gson().toJson(resultCallback),
                         type
                     )
@@ -58,7 +58,7 @@ suspend fun callLoginAnonymousApi(params: MutableMap<String, String>, noHost : B
                     // The fallback toast text is "Unknown Error " plus the path. In every case the
                     // caller gets an error response, not an exception.
                     ToastUtils.showShort(e.message ?: "Unknown Error " + path)
-                    it.resume(com.solvara.ikev2.data.remote.model.Response.createError(message = e.message))
+                    it.resume(Response.createError(message = e.message))
                 }
             }
 
