@@ -36,7 +36,7 @@ class CommonRepositoryImpl @Inject constructor() : CommonRepository {
     ): Response<T> {
         return withContext(Dispatchers.Main) {
             suspendCancellableCoroutine { continuation ->
-                val baseUrl = if (noHost == true) url else {
+                val fullUrl = if (noHost == true) url else {
                     val baseUrl = if (readJson == true) {
                         // JSON files are served from the host root, so the "api/app/" segment is
                         // dropped, turning "base/api/app/" into "base/".
@@ -47,12 +47,12 @@ class CommonRepositoryImpl @Inject constructor() : CommonRepository {
                     baseUrl + url
                 }
                 // All values are sent as strings, so numbers and booleans pass through toString().
-                val mParams = params.mapValues {
+                val stringParams = params.mapValues {
                     it.value.toString()
 
                 }
 
-                WebCallClient.callApi(baseUrl, method, mParams) { response ->
+                WebCallClient.callApi(fullUrl, method, stringParams) { response ->
                     try {
                         if (response == null) {
                             // Every path resumes the continuation, so a null or failing response
