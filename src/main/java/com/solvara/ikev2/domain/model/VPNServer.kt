@@ -31,6 +31,6 @@ abstract class VPNServer(serverObject: ServerObject) {
 
     companion object {
         /** Only the IKEv2 (strongSwan) engine is implemented. */
-        fun create(serverObject: ServerObject): VPNServer = IKev2VPNServer(serverObject)
+        fun create(serverObject: ServerObject): VPNServer = IKEv2VPNServer(serverObject)
     }
 }

@@ -19,7 +19,7 @@ import org.strongswan.android.utils.traffic.ITrafficSpeedListener
 
 import timber.log.Timber
 
-class IKev2VPNServer(serverObject: ServerObject) : VPNServer(serverObject) {
+class IKEv2VPNServer(serverObject: ServerObject) : VPNServer(serverObject) {
 
     private var isPrepared = false
     private val vpnProfileDataSource by lazy { VpnProfileDataSource(appContext) }
