@@ -1,5 +1,5 @@
 package org.tellevo.ads.core.internal;
 
 public interface AdEventListener {
-    void onEvent(AdEvent2 event);
+    void onEvent(AdEvent event);
 }

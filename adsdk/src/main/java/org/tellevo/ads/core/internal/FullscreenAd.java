@@ -65,7 +65,7 @@ public abstract class FullscreenAd implements AdEventListener {
     }
 
     @Override
-    public void onEvent(AdEvent2 event) {
+    public void onEvent(AdEvent event) {
         switch (event) {
             case GAM_LOADED:
                 if (loaded.compareAndSet(false, true)) listener.onAdLoaded();

@@ -67,7 +67,7 @@ public class FullscreenPrimaryWrapper {
                 if (callback != null) {
                     callback.onLoaded();
                 } else {
-                    listener.onEvent(AdEvent2.GAM_LOADED);
+                    listener.onEvent(AdEvent.GAM_LOADED);
                 }
                 AdsLog.eTag("FullscreenPrimaryWrapper", "Ad(adUnitId=%s, label=%s, action=onAdCacheLoaded)", adUnitId, format.getLabel());
                 return;
@@ -104,7 +104,7 @@ public class FullscreenPrimaryWrapper {
                 if (callback != null) {
                     callback.onLoaded();
                 } else {
-                    listener.onEvent(AdEvent2.GAM_LOADED);
+                    listener.onEvent(AdEvent.GAM_LOADED);
                 }
             }
 
@@ -114,7 +114,7 @@ public class FullscreenPrimaryWrapper {
                 if (callback != null) {
                     callback.onFailed(error);
                 } else {
-                    notifyEvent(AdEvent2.LOAD_FAILED, error);
+                    notifyEvent(AdEvent.LOAD_FAILED, error);
                 }
             }
         });
@@ -128,7 +128,7 @@ public class FullscreenPrimaryWrapper {
         BaseAd ad = AdCache.getInstance().get(adUnitId);
         if (ad == null) {
             AdsLog.iTag("FullscreenPrimaryWrapper", "%sAd is show failed for '%s', ad is not ready.", format.getLabel(), adUnitId);
-            notifyEvent(AdEvent2.DISPLAY_FAILED, AdsError.createAdNotReadyError());
+            notifyEvent(AdEvent.DISPLAY_FAILED, AdsError.createAdNotReadyError());
             return;
         }
 
@@ -139,7 +139,7 @@ public class FullscreenPrimaryWrapper {
             AdsLog.iTag("FullscreenPrimaryWrapper", "%sAd is show failed for '%s', ad is expired.", format.getLabel(), adUnitId);
             ad.destroy();
             AdCache.getInstance().remove(adUnitId);
-            notifyEvent(AdEvent2.DISPLAY_FAILED, AdsError.createAdExpiredError());
+            notifyEvent(AdEvent.DISPLAY_FAILED, AdsError.createAdExpiredError());
             return;
         }
 
@@ -153,7 +153,7 @@ public class FullscreenPrimaryWrapper {
         }
     }
 
-    private void notifyEvent(AdEvent2 event, AdsError error) {
+    private void notifyEvent(AdEvent event, AdsError error) {
         event.setError(error);
         listener.onEvent(event);
     }

@@ -188,7 +188,7 @@ public class FullscreenSiteWrapper {
         AdsLog.iTag("FullscreenSiteWrapper", "Ad(adUnitId=%s, label=%s, isReady=%s, action=show)", adUnitId, format.getLabel(), ready);
 
         if (!ready) {
-            AdEvent2 event = AdEvent2.DISPLAY_FAILED;
+            AdEvent event = AdEvent.DISPLAY_FAILED;
             event.setError(AdsError.createAdNotReadyError());
             listener.onEvent(event);
             return;
@@ -208,7 +208,7 @@ public class FullscreenSiteWrapper {
                 IConfigService service = configService;
                 if (service == null) {
                     recordDisplayFailure();
-                    AdEvent2 event = AdEvent2.DISPLAY_FAILED;
+                    AdEvent event = AdEvent.DISPLAY_FAILED;
                     event.setError(AdsError.createAdNotReadyError());
                     listener.onEvent(event);
                     return;
@@ -222,7 +222,7 @@ public class FullscreenSiteWrapper {
                     info.putString("ads_wgt_ad_url", url);
                 } else {
                     recordDisplayFailure();
-                    AdEvent2 event = AdEvent2.DISPLAY_FAILED;
+                    AdEvent event = AdEvent.DISPLAY_FAILED;
                     event.setError(AdsError.createAdNotReadyError());
                     listener.onEvent(event);
                     return;

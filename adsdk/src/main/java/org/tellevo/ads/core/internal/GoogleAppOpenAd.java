@@ -39,7 +39,7 @@ public final class GoogleAppOpenAd extends BaseAd2 {
             @Override
             public void onAdClicked() {
                 AdsLog.iTag("GoogleAppOpenAd", "FullScreenContentCallback.onAdClicked(adUnitId=%s)", getAdUnitId());
-                notifyListener(AdEvent2.CLICK);
+                notifyListener(AdEvent.CLICK);
             }
 
             @Override
@@ -48,7 +48,7 @@ public final class GoogleAppOpenAd extends BaseAd2 {
                 // Dismissal removes the cache entry by the SDK ad's unit id, so the shown ad is
                 // not handed out again. destroy then drops the listener.
                 AdCache.getInstance().remove(ad.getAdUnitId());
-                notifyListener(AdEvent2.HIDDEN);
+                notifyListener(AdEvent.HIDDEN);
                 destroy();
             }
 
@@ -58,7 +58,7 @@ public final class GoogleAppOpenAd extends BaseAd2 {
                 // A failed show also drops the ad from the cache, so the next load requests a new
                 // ad instead of retrying this one.
                 AdCache.getInstance().remove(ad.getAdUnitId());
-                AdEvent2 event = AdEvent2.DISPLAY_FAILED;
+                AdEvent event = AdEvent.DISPLAY_FAILED;
                 event.setError(AdsError.createGoogleAdError(error.getMessage()));
                 notifyListener(event);
                 destroy();
@@ -67,13 +67,13 @@ public final class GoogleAppOpenAd extends BaseAd2 {
             @Override
             public void onAdImpression() {
                 AdsLog.iTag("GoogleAppOpenAd", "FullScreenContentCallback.onAdImpression(adUnitId=%s)", getAdUnitId());
-                notifyListener(AdEvent2.IMPRESSION);
+                notifyListener(AdEvent.IMPRESSION);
             }
 
             @Override
             public void onAdShowedFullScreenContent() {
                 AdsLog.iTag("GoogleAppOpenAd", "FullScreenContentCallback.onAdShowedFullScreenContent(adUnitId=%s)", getAdUnitId());
-                notifyListener(AdEvent2.DISPLAYED);
+                notifyListener(AdEvent.DISPLAYED);
             }
         });
         ad.show(activity);

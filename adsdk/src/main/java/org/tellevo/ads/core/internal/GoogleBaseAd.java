@@ -50,7 +50,7 @@ public abstract class GoogleBaseAd extends BaseAd {
     /**
      * Events after destroy, or before a listener is set, are dropped.
      */
-    protected void notifyListener(AdEvent2 event) {
+    protected void notifyListener(AdEvent event) {
         AdEventListener listener = this.listener;
         if (listener != null) {
             listener.onEvent(event);

@@ -40,7 +40,7 @@ public final class GoogleInterstitialAd extends BaseAd2 {
             @Override
             public void onAdClicked() {
                 AdsLog.iTag("GoogleInterstitialAd", "FullScreenContentCallback.onAdClicked(adUnitId=%s)", getAdUnitId());
-                notifyListener(AdEvent2.CLICK);
+                notifyListener(AdEvent.CLICK);
             }
 
             @Override
@@ -49,7 +49,7 @@ public final class GoogleInterstitialAd extends BaseAd2 {
                 // The cache entry is removed by the SDK ad's unit id on dismissal, so this ad
                 // cannot be shown twice. destroy follows the HIDDEN event.
                 AdCache.getInstance().remove(ad.getAdUnitId());
-                notifyListener(AdEvent2.HIDDEN);
+                notifyListener(AdEvent.HIDDEN);
                 destroy();
             }
 
@@ -59,7 +59,7 @@ public final class GoogleInterstitialAd extends BaseAd2 {
                 // A failed show removes the ad from the cache as well, so the next load fetches a
                 // new ad rather than reusing this one.
                 AdCache.getInstance().remove(ad.getAdUnitId());
-                AdEvent2 event = AdEvent2.DISPLAY_FAILED;
+                AdEvent event = AdEvent.DISPLAY_FAILED;
                 event.setError(AdsError.createGoogleAdError(error.getMessage()));
                 notifyListener(event);
                 destroy();
@@ -68,13 +68,13 @@ public final class GoogleInterstitialAd extends BaseAd2 {
             @Override
             public void onAdImpression() {
                 AdsLog.iTag("GoogleInterstitialAd", "FullScreenContentCallback.onAdImpression(adUnitId=%s)", getAdUnitId());
-                notifyListener(AdEvent2.IMPRESSION);
+                notifyListener(AdEvent.IMPRESSION);
             }
 
             @Override
             public void onAdShowedFullScreenContent() {
                 AdsLog.iTag("GoogleInterstitialAd", "FullScreenContentCallback.onAdShowedFullScreenContent(adUnitId=%s)", getAdUnitId());
-                notifyListener(AdEvent2.DISPLAYED);
+                notifyListener(AdEvent.DISPLAYED);
             }
         });
         ad.show(activity);

@@ -11,7 +11,7 @@ import org.tellevo.ads.common.error.AdsError;
 import org.tellevo.ads.common.log.AdsLog;
 
 /**
- * Wraps a loaded Google rewarded interstitial ad and turns its full-screen callbacks into AdEvent2
+ * Wraps a loaded Google rewarded interstitial ad and turns its full-screen callbacks into AdEvent
  * notifications.
  */
 public final class GoogleRewardedInterstitialAd extends BaseAd2 {
@@ -40,7 +40,7 @@ public final class GoogleRewardedInterstitialAd extends BaseAd2 {
             @Override
             public void onAdClicked() {
                 AdsLog.iTag("GoogleRewardedInterstitialAd", "FullScreenContentCallback.onAdClicked(adUnitId=%s)", getAdUnitId());
-                notifyListener(AdEvent2.CLICK);
+                notifyListener(AdEvent.CLICK);
             }
 
             @Override
@@ -49,7 +49,7 @@ public final class GoogleRewardedInterstitialAd extends BaseAd2 {
                 // A dismissed ad cannot be shown again, so its cache entry is removed before
                 // listeners hear HIDDEN. destroy() comes last so that notification still goes out.
                 AdCache.getInstance().remove(rewardedInterstitialAd.getAdUnitId());
-                notifyListener(AdEvent2.HIDDEN);
+                notifyListener(AdEvent.HIDDEN);
                 destroy();
             }
 
@@ -59,7 +59,7 @@ public final class GoogleRewardedInterstitialAd extends BaseAd2 {
                 // This follows the same teardown order as dismissal: remove the cache entry,
                 // notify with the Google error message, then destroy().
                 AdCache.getInstance().remove(rewardedInterstitialAd.getAdUnitId());
-                AdEvent2 event = AdEvent2.DISPLAY_FAILED;
+                AdEvent event = AdEvent.DISPLAY_FAILED;
                 event.setError(AdsError.createGoogleAdError(adError.getMessage()));
                 notifyListener(event);
                 destroy();
@@ -68,13 +68,13 @@ public final class GoogleRewardedInterstitialAd extends BaseAd2 {
             @Override
             public void onAdImpression() {
                 AdsLog.iTag("GoogleRewardedInterstitialAd", "FullScreenContentCallback.onAdImpression(adUnitId=%s)", getAdUnitId());
-                notifyListener(AdEvent2.IMPRESSION);
+                notifyListener(AdEvent.IMPRESSION);
             }
 
             @Override
             public void onAdShowedFullScreenContent() {
                 AdsLog.iTag("GoogleRewardedInterstitialAd", "FullScreenContentCallback.onAdShowedFullScreenContent(adUnitId=%s)", getAdUnitId());
-                notifyListener(AdEvent2.DISPLAYED);
+                notifyListener(AdEvent.DISPLAYED);
             }
         });
 
@@ -82,7 +82,7 @@ public final class GoogleRewardedInterstitialAd extends BaseAd2 {
         // REWARD_EARNED is sent from here.
         rewardedInterstitialAd.show(activity, rewardItem -> {
             AdsLog.iTag("GoogleRewardedInterstitialAd", "FullScreenContentCallback.onUserEarnedReward(adUnitId=%s)", getAdUnitId());
-            notifyListener(AdEvent2.REWARD_EARNED);
+            notifyListener(AdEvent.REWARD_EARNED);
         });
     }
 

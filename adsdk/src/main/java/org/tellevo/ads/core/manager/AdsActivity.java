@@ -18,7 +18,7 @@ import org.tellevo.ads.common.module.ModuleManager;
 import org.tellevo.ads.common.service.IConfigService;
 import org.tellevo.ads.common.service.IEventService;
 import org.tellevo.ads.common.task.TaskManager;
-import org.tellevo.ads.core.internal.AdEvent2;
+import org.tellevo.ads.core.internal.AdEvent;
 import org.tellevo.ads.core.internal.FullscreenAd;
 import org.tellevo.ads.core.internal.AdDisplayRegistry;
 import org.tellevo.ads.core.internal.SiteAdsManager;
@@ -64,13 +64,13 @@ public class AdsActivity extends Activity implements SiteAdsManager.SiteAdListen
         } else {
             // A failed display is not also reported as hidden when the activity goes.
             closed = true;
-            notifyAd(AdEvent2.DISPLAY_FAILED);
+            notifyAd(AdEvent.DISPLAY_FAILED);
             finish();
             return;
         }
-        notifyAd(AdEvent2.DISPLAYED);
+        notifyAd(AdEvent.DISPLAYED);
         record(AdsEvent::buildAdDisplayEvent);
-        notifyAd(AdEvent2.IMPRESSION);
+        notifyAd(AdEvent.IMPRESSION);
         record(AdsEvent::buildAdImpressionEvent);
 
         IConfigService config = ModuleManager.getInstance().getService(IConfigService.class);
@@ -78,10 +78,10 @@ public class AdsActivity extends Activity implements SiteAdsManager.SiteAdListen
         TaskManager.getInstance().runMainThreadDelayed(() -> close.setVisibility(View.VISIBLE), countdown * 1000L);
     }
 
-    private void notifyAd(AdEvent2 event) {
+    private void notifyAd(AdEvent event) {
         FullscreenAd ad = AdDisplayRegistry.get(adUnitId);
         if (ad != null) {
-            if (event == AdEvent2.DISPLAY_FAILED) {
+            if (event == AdEvent.DISPLAY_FAILED) {
                 event.setError(AdsError.createAdNotReadyDisplayError());
             }
             ad.onEvent(event);
@@ -97,7 +97,7 @@ public class AdsActivity extends Activity implements SiteAdsManager.SiteAdListen
 
     @Override
     public void onAdClick() {
-        notifyAd(AdEvent2.CLICK);
+        notifyAd(AdEvent.CLICK);
         record(AdsEvent::buildAdClickEvent);
     }
 
@@ -112,7 +112,7 @@ public class AdsActivity extends Activity implements SiteAdsManager.SiteAdListen
         if (adUnitId != null && !closed) {
             closed = true;
             SiteAdsManager.getInstance().release();
-            notifyAd(AdEvent2.HIDDEN);
+            notifyAd(AdEvent.HIDDEN);
         }
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import org.tellevo.ads.common.error.AdsError;
 import org.tellevo.ads.common.module.ModuleManager;
 import org.tellevo.ads.common.service.IConfigService;
-import org.tellevo.ads.core.internal.AdEvent2;
+import org.tellevo.ads.core.internal.AdEvent;
 import org.tellevo.ads.core.internal.AdEventListener;
 import org.tellevo.ads.core.internal.ManagerAdCallback;
 
@@ -55,7 +55,7 @@ public class ManagerAdLoader implements AdEventListener {
     }
 
     @Override
-    public void onEvent(AdEvent2 event) {
+    public void onEvent(AdEvent event) {
         switch (event) {
             case GAM_LOADED:
                 callback.onAdLoaded(wrapper.getNativeAd());

@@ -21,7 +21,7 @@ import org.tellevo.ads.common.error.AdsError;
 import org.tellevo.ads.common.log.AdsLog;
 import org.tellevo.ads.common.task.TaskManager;
 import org.tellevo.ads.core.AdsUtils;
-import org.tellevo.ads.core.internal.AdEvent2;
+import org.tellevo.ads.core.internal.AdEvent;
 import org.tellevo.ads.core.internal.AdEventListener;
 import org.tellevo.ads.core.internal.AdInteractionListener;
 import org.tellevo.ads.core.internal.AdServerAd;
@@ -30,7 +30,7 @@ import org.tellevo.ads.core.internal.NativeMediaView;
 
 /**
  * Holds at most one loaded native ad for one ad unit and reports load, click, impression and
- * display outcomes as AdEvent2 events. The context is held weakly; once it is collected or cleared
+ * display outcomes as AdEvent events. The context is held weakly; once it is collected or cleared
  * by destroy, loads fail with a context error and ad building returns null.
  */
 public class NativeAdWrapper {
@@ -92,7 +92,7 @@ public class NativeAdWrapper {
                     @Override
                     public void onAdClicked() {
                         AdsLog.iTag("NativeWrapper", "AdsEventListener.onEvent(adUnitId=%s, event=CLICK), listener=%s", NativeAdWrapper.this.adUnitId, NativeAdWrapper.this.eventSink);
-                        NativeAdWrapper.this.eventSink.onEvent(AdEvent2.CLICK);
+                        NativeAdWrapper.this.eventSink.onEvent(AdEvent.CLICK);
                     }
 
                     // The impression event is forwarded only once per load.
@@ -101,7 +101,7 @@ public class NativeAdWrapper {
                         if (!impressionTracked) {
                             impressionTracked = true;
                             AdsLog.iTag("NativeWrapper", "AdsEventListener.onEvent(adUnitId=%s, event=DISPLAYED), listener=%s", NativeAdWrapper.this.adUnitId, NativeAdWrapper.this.eventSink);
-                            NativeAdWrapper.this.eventSink.onEvent(AdEvent2.IMPRESSION);
+                            NativeAdWrapper.this.eventSink.onEvent(AdEvent.IMPRESSION);
                         }
                     }
 
@@ -132,7 +132,7 @@ public class NativeAdWrapper {
                                 NativeAdWrapper.this.nativeAd = NativeAdWrapper.this.buildGamAd(nativeAd);
                                 if (NativeAdWrapper.this.nativeAd != null) {
                                     AdsLog.iTag("NativeWrapper", "AdsEventListener.onEvent(adUnitId=%s, event=GAM_LOADED), listener=%s", NativeAdWrapper.this.adUnitId, NativeAdWrapper.this.eventSink);
-                                    NativeAdWrapper.this.eventSink.onEvent(AdEvent2.GAM_LOADED);
+                                    NativeAdWrapper.this.eventSink.onEvent(AdEvent.GAM_LOADED);
                                 } else {
                                     NativeAdWrapper.this.notifyLoadFailed(AdsError.createAdNotFillError());
                                 }
@@ -150,7 +150,7 @@ public class NativeAdWrapper {
                                 NativeAdWrapper.this.nativeAd = NativeAdWrapper.this.buildServerAd(nativeAd);
                                 if (NativeAdWrapper.this.nativeAd != null) {
                                     AdsLog.iTag("NativeWrapper", "AdsEventListener.onEvent(adUnitId=%s, event=GAM_CUSTOM_LOADED), listener=%s", NativeAdWrapper.this.adUnitId, NativeAdWrapper.this.eventSink);
-                                    NativeAdWrapper.this.eventSink.onEvent(AdEvent2.GAM_LOADED);
+                                    NativeAdWrapper.this.eventSink.onEvent(AdEvent.GAM_LOADED);
                                 } else {
                                     NativeAdWrapper.this.notifyLoadFailed(AdsError.createAdNotFillError());
                                 }
@@ -292,16 +292,16 @@ public class NativeAdWrapper {
     public void displayAd(ViewGroup adContainer, ViewGroup mediaLayout, BeesNativeViewBinder nativeViewBinder) {
         if (this.nativeAd == null) {
             AdsLog.eTag("NativeWrapper", "native ad is null.");
-            AdEvent2.DISPLAY_FAILED.setError(AdsError.createAdNotReadyError());
-            this.eventSink.onEvent(AdEvent2.DISPLAY_FAILED);
+            AdEvent.DISPLAY_FAILED.setError(AdsError.createAdNotReadyError());
+            this.eventSink.onEvent(AdEvent.DISPLAY_FAILED);
         } else if (!this.isReady()) {
-            // The error travels on the shared AdEvent2 constant, so it is set immediately before
+            // The error travels on the shared AdEvent constant, so it is set immediately before
             // the event is sent.
-            AdEvent2.DISPLAY_FAILED.setError(AdsError.createAdNotReadyError());
-            this.eventSink.onEvent(AdEvent2.DISPLAY_FAILED);
+            AdEvent.DISPLAY_FAILED.setError(AdsError.createAdNotReadyError());
+            this.eventSink.onEvent(AdEvent.DISPLAY_FAILED);
         } else if (this.isExpired()) {
-            AdEvent2.DISPLAY_FAILED.setError(AdsError.createAdExpiredError());
-            this.eventSink.onEvent(AdEvent2.DISPLAY_FAILED);
+            AdEvent.DISPLAY_FAILED.setError(AdsError.createAdExpiredError());
+            this.eventSink.onEvent(AdEvent.DISPLAY_FAILED);
         } else {
             // Old content is removed before rendering, so a previous ad's views do not remain in
             // the container.
@@ -369,8 +369,8 @@ public class NativeAdWrapper {
             // container empty and sends DISPLAY_FAILED.
             boolean canSuccess = this.nativeAd.registerViewForInteraction(adContainer, nativeViewBinder.getClickableViews());
             if (!canSuccess) {
-                AdEvent2.DISPLAY_FAILED.setError(AdsError.createNativeAdViewError());
-                this.eventSink.onEvent(AdEvent2.DISPLAY_FAILED);
+                AdEvent.DISPLAY_FAILED.setError(AdsError.createNativeAdViewError());
+                this.eventSink.onEvent(AdEvent.DISPLAY_FAILED);
                 return;
             }
 
@@ -414,8 +414,8 @@ public class NativeAdWrapper {
 
     private void notifyLoadFailed(AdsError error) {
         // The error is stored on the shared LOAD_FAILED constant just before the event is sent.
-        AdEvent2.LOAD_FAILED.setError(error);
+        AdEvent.LOAD_FAILED.setError(error);
         AdsLog.iTag("NativeWrapper", "AdsEventListener.onEvent(adUnitId=%s, event=LOAD_FAILED), listener=%s", this.adUnitId, this.eventSink);
-        this.eventSink.onEvent(AdEvent2.LOAD_FAILED);
+        this.eventSink.onEvent(AdEvent.LOAD_FAILED);
     }
 }

@@ -6,7 +6,7 @@ import org.tellevo.ads.common.error.AdsError;
  * An ad's event towards its FullscreenAd. The error rides on the shared constant, set just before
  * the event is sent.
  */
-public enum AdEvent2 {
+public enum AdEvent {
     GAM_LOADED, LOAD_FAILED, DISPLAYED, DISPLAY_FAILED, IMPRESSION, CLICK, HIDDEN, REWARD_EARNED;
 
     private AdsError error;
