@@ -13,10 +13,10 @@ import org.tellevo.ads.common.task.TaskManager;
 /**
  * Loads app open ads, optionally after a prebid request that receives the same ad request object.
  */
-public final class AppOpenLoader implements AdLoader2 {
+public final class AppOpenLoader implements FormatAdLoader {
 
     @Override
-    public void load(Context context, String adUnitId, boolean usePrebid, AdLoadListener2 listener) {
+    public void load(Context context, String adUnitId, boolean usePrebid, FormatAdLoadListener listener) {
         // One request object is shared with the prebid step, so anything that step attaches to it
         // is sent with the Google load.
         AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder().build();
@@ -37,7 +37,7 @@ public final class AppOpenLoader implements AdLoader2 {
         }
     }
 
-    private void loadAppOpenAd(Context context, String adUnitId, AdManagerAdRequest adRequest, AdLoadListener2 listener) {
+    private void loadAppOpenAd(Context context, String adUnitId, AdManagerAdRequest adRequest, FormatAdLoadListener listener) {
         AdsLog.iTag("AppOpenLoader", "Ad(adUnitId=%s) start request ad manager...", adUnitId);
         AppOpenAd.load(context, adUnitId, adRequest,
                 new AppOpenAd.AppOpenAdLoadCallback() {

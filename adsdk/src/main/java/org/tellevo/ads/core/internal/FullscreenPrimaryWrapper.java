@@ -35,7 +35,7 @@ public class FullscreenPrimaryWrapper {
         configService = ModuleManager.getInstance().getService(IConfigService.class);
     }
 
-    private AdLoader2 createAd() {
+    private FormatAdLoader createAd() {
         if (format == AdsFormat.APP_OPEN) {
             return new AppOpenLoader();
         } else if (format == AdsFormat.INTERSTITIAL) {
@@ -85,7 +85,7 @@ public class FullscreenPrimaryWrapper {
         // False when no config service is registered.
         boolean useFallbackMethod = service != null && service.shouldRequestAdServer();
 
-        AdLoader2 loader = createAd();
+        FormatAdLoader loader = createAd();
         // Only the four full-screen formats have loaders. Any other format fails with no fill, and
         // with a null callback nothing is reported.
         if (loader == null) {
@@ -95,7 +95,7 @@ public class FullscreenPrimaryWrapper {
             return;
         }
 
-        loader.load(appContext, adUnitId, useFallbackMethod, new AdLoadListener2() {
+        loader.load(appContext, adUnitId, useFallbackMethod, new FormatAdLoadListener() {
             @Override
             public void onAdLoaded(GoogleBaseAd ad) {
                 AdsLog.eTag("FullscreenPrimaryWrapper", "Ad(adUnitId=%s, label=%s, action=onAdLoaded)", adUnitId, format.getLabel());

@@ -15,9 +15,9 @@ import org.tellevo.ads.common.task.TaskManager;
  * Loads an Ad Manager interstitial, optionally after a prebid round trip that adds targeting to
  * the same request.
  */
-public final class InterstitialLoader implements AdLoader2 {
+public final class InterstitialLoader implements FormatAdLoader {
     @Override
-    public void load(Context context, String adUnitId, boolean enablePrebid, AdLoadListener2 listener) {
+    public void load(Context context, String adUnitId, boolean enablePrebid, FormatAdLoadListener listener) {
         AdManagerAdRequest rawRequest = new AdManagerAdRequest.Builder().build();
 
         // Logs the screen size in dp, the same values later sent with the prebid request.
@@ -37,7 +37,7 @@ public final class InterstitialLoader implements AdLoader2 {
         }
     }
 
-    private void loadAdManager(Context context, String adUnitId, AdManagerAdRequest request, AdLoadListener2 listener) {
+    private void loadAdManager(Context context, String adUnitId, AdManagerAdRequest request, FormatAdLoadListener listener) {
         AdsLog.iTag("InterstitialLoader", "Ad(adUnitId=%s) start request ad manager...", adUnitId);
 
         // Both outcomes are forwarded to the listener on the main thread.

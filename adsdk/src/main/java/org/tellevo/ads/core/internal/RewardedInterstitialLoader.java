@@ -15,7 +15,7 @@ import org.tellevo.ads.common.task.TaskManager;
  * Loads a rewarded interstitial through Google Ad Manager, optionally after a prebid request.
  * Results are delivered on the main thread.
  */
-public final class RewardedInterstitialLoader implements AdLoader2 {
+public final class RewardedInterstitialLoader implements FormatAdLoader {
 
     private static final String TAG = "RewardedInterstitialLoader";
 
@@ -27,7 +27,7 @@ public final class RewardedInterstitialLoader implements AdLoader2 {
     public void load(Context context,
                      String adUnitId,
                      boolean enableAdServer,
-                     AdLoadListener2 adLoadListener) {
+                     FormatAdLoadListener adLoadListener) {
         final AdManagerAdRequest adManagerAdRequest = new AdManagerAdRequest.Builder().build();
 
         // Screen size in dp from the current configuration, sent to the prebid request as the slot
@@ -57,7 +57,7 @@ public final class RewardedInterstitialLoader implements AdLoader2 {
         }
     }
 
-    private void loadRewardedInterstitial(Context context, String adUnitId, AdManagerAdRequest adManagerAdRequest, AdLoadListener2 adLoadListener2) {
+    private void loadRewardedInterstitial(Context context, String adUnitId, AdManagerAdRequest adManagerAdRequest, FormatAdLoadListener adLoadListener) {
         AdsLog.iTag(TAG, "Ad(adUnitId=%s) start request ad manager...", adUnitId);
 
         // Nothing here detaches the listener. It is held until the SDK reports success or failure,
@@ -68,7 +68,7 @@ public final class RewardedInterstitialLoader implements AdLoader2 {
                 AdsLog.iTag(TAG, "Ad(adUnitId=%s, callback=onAdFailedToLoad, error=%s)", adUnitId, loadAdError.getMessage());
                 runOnMainThread(() -> {
                     // Only the SDK error message is kept; the error code is not passed on.
-                    adLoadListener2.onAdLoadFailed(AdsError.createGoogleAdError(loadAdError.getMessage()));
+                    adLoadListener.onAdLoadFailed(AdsError.createGoogleAdError(loadAdError.getMessage()));
                 });
             }
 
@@ -77,7 +77,7 @@ public final class RewardedInterstitialLoader implements AdLoader2 {
                 AdsLog.iTag(TAG, "Ad(adUnitId=%s, callback=onAdLoaded)", adUnitId);
 
                 runOnMainThread(() -> {
-                    adLoadListener2.onAdLoaded(new GoogleRewardedInterstitialAd(adUnitId, rewardedInterstitialAd));
+                    adLoadListener.onAdLoaded(new GoogleRewardedInterstitialAd(adUnitId, rewardedInterstitialAd));
                 });
             }
         });

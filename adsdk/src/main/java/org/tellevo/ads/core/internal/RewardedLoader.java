@@ -15,7 +15,7 @@ import org.tellevo.ads.common.task.TaskManager;
  * Loads a rewarded ad through Google Ad Manager, optionally after a prebid request. Success and
  * failure are both posted to the main thread.
  */
-public final class RewardedLoader implements AdLoader2 {
+public final class RewardedLoader implements FormatAdLoader {
 
     private static final String TAG = "RewardedLoader";
 
@@ -23,7 +23,7 @@ public final class RewardedLoader implements AdLoader2 {
     public void load(Context context,
                      String adUnitId,
                      boolean enableAdServer,
-                     AdLoadListener2 adLoadListener) {
+                     FormatAdLoadListener adLoadListener) {
         final AdManagerAdRequest adManagerAdRequest = new AdManagerAdRequest.Builder().build();
 
         // Screen width and height in dp, taken from the current configuration and used as the
@@ -56,7 +56,7 @@ public final class RewardedLoader implements AdLoader2 {
     private void loadRewarded(Context context,
                               String adUnitId,
                               AdManagerAdRequest adManagerAdRequest,
-                              AdLoadListener2 adLoadListener) {
+                              FormatAdLoadListener adLoadListener) {
         AdsLog.iTag(TAG, "Ad(adUnitId=%s) start request ad manager...", adUnitId);
 
         // The listener is called without a null check and cannot be detached from this loader.

@@ -3,6 +3,6 @@ package org.tellevo.ads.core.internal;
 import android.content.Context;
 
 /** Loads one full-screen Google ad, after a prebid request when usePrebid is set. */
-public interface AdLoader2 {
-    void load(Context context, String adUnitId, boolean usePrebid, AdLoadListener2 listener);
+public interface FormatAdLoader {
+    void load(Context context, String adUnitId, boolean usePrebid, FormatAdLoadListener listener);
 }

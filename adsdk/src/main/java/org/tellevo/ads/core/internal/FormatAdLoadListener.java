@@ -2,7 +2,7 @@ package org.tellevo.ads.core.internal;
 
 import org.tellevo.ads.common.error.AdsError;
 
-public interface AdLoadListener2 {
+public interface FormatAdLoadListener {
     void onAdLoaded(GoogleBaseAd ad);
 
     void onAdLoadFailed(AdsError error);
