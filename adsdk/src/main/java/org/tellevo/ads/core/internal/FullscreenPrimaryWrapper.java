@@ -146,10 +146,10 @@ public class FullscreenPrimaryWrapper {
         // 给Ad注入监听器，并开始展示Ad
         ad.setListener(listener);
         AdsLog.iTag("FullscreenPrimaryWrapper", "Ad=%s start showing...", ad);
-        // An ad that is not a BaseAd2 gets the listener but is not shown, and no failure is
+        // An ad that is not a GoogleFullscreenAd gets the listener but is not shown, and no failure is
         // reported.
-        if(ad instanceof BaseAd2) {
-            ((BaseAd2)ad).show(activity);
+        if(ad instanceof GoogleFullscreenAd) {
+            ((GoogleFullscreenAd)ad).show(activity);
         }
     }
 

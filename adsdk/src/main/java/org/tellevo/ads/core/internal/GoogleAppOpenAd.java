@@ -13,7 +13,7 @@ import org.tellevo.ads.common.log.AdsLog;
 /**
  * Wraps an AppOpenAd. Listener events flow only after show installs the content callback.
  */
-public final class GoogleAppOpenAd extends BaseAd2 {
+public final class GoogleAppOpenAd extends GoogleFullscreenAd {
     private final AppOpenAd ad;
 
     public GoogleAppOpenAd(String adUnitId, AppOpenAd ad) {

@@ -14,7 +14,7 @@ import org.tellevo.ads.common.log.AdsLog;
  * Wraps an AdManagerInterstitialAd. Listener events flow only after show installs the content
  * callback.
  */
-public final class GoogleInterstitialAd extends BaseAd2 {
+public final class GoogleInterstitialAd extends GoogleFullscreenAd {
     private final AdManagerInterstitialAd ad;
 
     public GoogleInterstitialAd(String adUnitId, AdManagerInterstitialAd ad) {

@@ -14,7 +14,7 @@ import org.tellevo.ads.common.log.AdsLog;
  * Wraps a loaded Google rewarded ad and turns its full-screen callbacks into AdEvent
  * notifications.
  */
-public final class GoogleRewardedAd extends BaseAd2 {
+public final class GoogleRewardedAd extends GoogleFullscreenAd {
 
     private final RewardedAd rewardedAd;
 

@@ -14,7 +14,7 @@ import org.tellevo.ads.common.log.AdsLog;
  * Wraps a loaded Google rewarded interstitial ad and turns its full-screen callbacks into AdEvent
  * notifications.
  */
-public final class GoogleRewardedInterstitialAd extends BaseAd2 {
+public final class GoogleRewardedInterstitialAd extends GoogleFullscreenAd {
 
     private final RewardedInterstitialAd rewardedInterstitialAd;
 

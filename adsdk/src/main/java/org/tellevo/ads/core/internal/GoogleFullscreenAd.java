@@ -3,8 +3,8 @@ package org.tellevo.ads.core.internal;
 import android.app.Activity;
 
 /** A Google full-screen ad that can be shown. */
-public abstract class BaseAd2 extends GoogleBaseAd {
-    public BaseAd2(String adUnitId) {
+public abstract class GoogleFullscreenAd extends GoogleBaseAd {
+    public GoogleFullscreenAd(String adUnitId) {
         super(adUnitId);
     }
 
