@@ -6,15 +6,15 @@ import android.view.ViewGroup;
 import java.util.List;
 
 import org.tellevo.ads.common.log.AdsLog;
-import org.tellevo.ads.core.internal.NativeAd2;
+import org.tellevo.ads.core.internal.BaseNativeAd;
 
 /**
  * Class encapsulates the assets for displaying native ad with all the different ad format type.
  *
- * @see NativeAd2
+ * @see BaseNativeAd
  * @see NativeAdBuilder
  */
-public class BeesNativeAd extends NativeAd2 {
+public class BeesNativeAd extends BaseNativeAd {
 
     /**
      * A view must carry one of these strings as its getTag() value for BeesAdManagerNativeAd to

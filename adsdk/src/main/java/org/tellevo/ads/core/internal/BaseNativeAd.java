@@ -7,7 +7,7 @@ import org.tellevo.ads.core.manager.nativead.NativeAdImage;
 /**
  * Asset getters a native ad exposes for rendering.
  */
-public abstract class NativeAd2 {
+public abstract class BaseNativeAd {
 
     /**
      * Returns the headline.
