@@ -184,7 +184,7 @@ public class MediaAdWrapper implements AdsMediaLoader.LoadCallback {
         settings.setDebugMode(isDebugMode());
 
         // Language
-        settings.setLanguage(getLanguage2());
+        settings.setLanguage(getLanguage());
 
         if (callback != null) {
             callback.onAdsSetting(settings);
@@ -222,7 +222,7 @@ public class MediaAdWrapper implements AdsMediaLoader.LoadCallback {
         return isDebugger;
     }
 
-    private String getLanguage2() {
+    private String getLanguage() {
         String lang = null;
         if (config.containsKey("ads_media_language")) {
             Object langValue = config.get("ads_media_language");

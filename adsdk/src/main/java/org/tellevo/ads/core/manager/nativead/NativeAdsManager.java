@@ -92,14 +92,14 @@ public final class NativeAdsManager extends BaseFormatAd {
                 // later on the main thread.
                 setStatus(AdStatus.READY_TO_DISPLAY);
                 nativeAd = ad;
-                TaskManager.getInstance().runMainThread(NativeAdsManager.this::notifyAdLoaded2);
+                TaskManager.getInstance().runMainThread(NativeAdsManager.this::notifyNativeAdLoaded);
             }
 
             @Override
             public void onCustomAdLoaded(BeesNativeAd nativeAd) {
                 setStatus(AdStatus.READY_TO_DISPLAY);
                 NativeAdsManager.this.nativeAd = nativeAd;
-                TaskManager.getInstance().runMainThread(NativeAdsManager.this::notifyAdLoaded2);
+                TaskManager.getInstance().runMainThread(NativeAdsManager.this::notifyNativeAdLoaded);
             }
         };
     }
@@ -112,7 +112,7 @@ public final class NativeAdsManager extends BaseFormatAd {
      * Runs on the main thread. If the ad was released between being stored and this call, the
      * listener gets a not-ready load failure instead of onAdLoaded.
      */
-    private void notifyAdLoaded2() {
+    private void notifyNativeAdLoaded() {
         if (nativeAd == null) {
             if (adListener != null) {
                 adListener.onAdLoadFailed(AdsError.createAdNotReadyError());
