@@ -14,7 +14,7 @@ import org.tellevo.ads.common.module.spi.IService;
 public interface IPrebidService extends IService {
     void initialize(Context context);
 
-    void prebid(String adSpaceId, int screenWidth, int screenHeight, int adCount, Map<String, Object> options, IRequestService.RequestListener<JSONObject> listener);
+    void prebid(String adUnitId, int adFormat, int adWidth, int adHeight, Map<String, Object> customParams, IRequestService.RequestListener<JSONObject> listener);
 
     interface PrebidListener {
         void onComplete(JSONObject response);

@@ -14,13 +14,13 @@ import org.tellevo.ads.common.module.spi.IService;
 public interface IRequestService extends IService {
     void initialize(Context context);
 
-    void request(String baseUrl, String postJson, RequestListener<JSONObject> listener);
+    void request(String path, String postJson, RequestListener<JSONObject> listener);
 
-    void request(String baseUrl, Map<String, Object> params, RequestListener<JSONObject> listener);
+    void request(String path, Map<String, Object> params, RequestListener<JSONObject> listener);
 
-    void request(final String postUrl, final RequestListener<String> listener);
+    void request(final String url, final RequestListener<String> listener);
 
-    void event(String eventName, Map<String, Object> eventProperties, IRequestService.RequestListener<JSONObject> listener);
+    void event(String path, Map<String, Object> eventProperties, IRequestService.RequestListener<JSONObject> listener);
 
     interface RequestListener<T> {
         void onSuccess(T response);

@@ -15,7 +15,7 @@ import org.tellevo.ads.common.service.IRequestService;
  * service, a parse failure, no selected bid, or a failed request.
  */
 public abstract class PrebidRequestHelper {
-    public static void requestPrebid(String adUnitId, AdConstants.AdFormat adType, int screenWidth, int screenHeight, AdManagerAdRequest finalRequest, IPrebidService.PrebidListener listener) {
+    public static void requestPrebid(String adUnitId, AdConstants.AdFormat adType, int screenWidth, int screenHeight, AdManagerAdRequest request, IPrebidService.PrebidListener listener) {
         IPrebidService service = ModuleManager.getInstance().getService(IPrebidService.class);
         if (service == null) {
             listener.onComplete(null);
@@ -42,7 +42,7 @@ public abstract class PrebidRequestHelper {
                 if (selectedBid != null) {
                     // Targeting is written before onComplete, so a load started from the callback
                     // already carries it.
-                    applyCustomTargeting(finalRequest, selectedBid.getTargetingMap());
+                    applyCustomTargeting(request, selectedBid.getTargetingMap());
                     listener.onComplete(selectedBid.getBidJson());
                 } else {
                     listener.onComplete(null);

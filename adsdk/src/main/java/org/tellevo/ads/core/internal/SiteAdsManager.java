@@ -247,13 +247,13 @@ public class SiteAdsManager {
      * 显示商业广告
      *
      * @param container   container view
-     * @param siteAdsEvnt ad callback
+     * @param siteAdListener ad callback
      * @return WebView
      */
-    public synchronized SiteWebView show(ViewGroup container, SiteAdListener siteAdsEvnt) {
+    public synchronized SiteWebView show(ViewGroup container, SiteAdListener siteAdListener) {
         // Clearing currentInfo stops the shown ad from counting as ready again.
         setStatus(AdStatus.SHOWING);
-        webViewClient.setSiteAdListener(siteAdsEvnt);
+        webViewClient.setSiteAdListener(siteAdListener);
         currentInfo = null;
         SiteWebView webView = obtainWebView(container.getContext());
         // A View can have only one parent, so it is detached before being added.
@@ -269,12 +269,12 @@ public class SiteAdsManager {
     /**
      * @param context  context
      * @param baseUrl  base url
-     * @param region   region
+     * @param orderId  order id
      * @param isDebug  is debug
      * @param info     ad unit
      * @param callback 广告加载的回调
      */
-    public synchronized void load(Context context, String baseUrl, String region, boolean isDebug, AdUnit info, final AdLoadCallback callback) {
+    public synchronized void load(Context context, String baseUrl, String orderId, boolean isDebug, AdUnit info, final AdLoadCallback callback) {
 
         synchronized (lock) {
             // These formats skip the WebView load and report success at once.
@@ -328,7 +328,7 @@ public class SiteAdsManager {
                 currentInfo = info;
                 TaskManager.getInstance().runMainThread(() -> {
                     // A blank URL, returned when building fails, fails every queued callback.
-                    String url = buildRequestUrl(baseUrl, region, isDebug, currentInfo);
+                    String url = buildRequestUrl(baseUrl, orderId, isDebug, currentInfo);
                     if (StringUtils.isBlank(url)) {
                         notifyCallbacks(false);
                         return;
@@ -347,15 +347,15 @@ public class SiteAdsManager {
     }
 
     /**
-     * Appends id, orderId (the region), code and price. debug is added only when baseUrl lacks it,
+     * Appends id, orderId, code and price. debug is added only when baseUrl lacks it,
      * and H5 formats get the literal string "null" as zoneId. Returns "" on error.
      */
-    public synchronized String buildRequestUrl(String baseUrl, String region, boolean isDebug, AdUnit info){
+    public synchronized String buildRequestUrl(String baseUrl, String orderId, boolean isDebug, AdUnit info){
         try {
             Uri uri = Uri.parse(baseUrl);
             Uri.Builder builder = uri.buildUpon();
             builder = builder.appendQueryParameter("id", info.getAdUnitId());
-            builder = builder.appendQueryParameter("orderId", region);
+            builder = builder.appendQueryParameter("orderId", orderId);
             builder = builder.appendQueryParameter("code", info.getPriceCode());
             builder = builder.appendQueryParameter("price", String.valueOf(info.getPrice()));
             if (uri.getQueryParameter("debug") == null && isDebug) {

@@ -74,7 +74,7 @@ public class NativeAdWrapper {
         }
     }
 
-    public void loadAd(boolean isPreload, boolean isSync) {
+    public void loadAd(boolean enableAdServer, boolean startWithMuted) {
         if (this.loading) {
             AdsLog.iTag("NativeWrapper", "ad is loading for '%s', skipping this load.", this.adUnitId);
         } else {
@@ -84,7 +84,7 @@ public class NativeAdWrapper {
                 this.notifyLoadFailed(AdsError.createContextError());
             } else {
                 this.loading = true;
-                this.adLoader.load(context, this.adUnitId, isPreload, isSync, new AdInteractionListener() {
+                this.adLoader.load(context, this.adUnitId, enableAdServer, startWithMuted, new AdInteractionListener() {
                     // This flag belongs to the listener created for each load, so one impression
                     // per load is forwarded.
                     private boolean impressionTracked = false;
