@@ -34,7 +34,7 @@ public interface IDeviceInfoService extends IService {
 
     float getDeviceDensity();
 
-    boolean deviceIsTable();
+    boolean deviceIsTablet();
 
     boolean deviceIsEmulator();
 

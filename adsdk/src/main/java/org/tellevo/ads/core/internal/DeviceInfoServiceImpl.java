@@ -85,7 +85,7 @@ public class DeviceInfoServiceImpl implements IDeviceInfoService {
     public float getDeviceDensity() { return metrics().density; }
 
     @Override
-    public boolean deviceIsTable() {
+    public boolean deviceIsTablet() {
         return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 

@@ -35,7 +35,7 @@ public class FullscreenPrimaryWrapper {
         configService = ModuleManager.getInstance().getService(IConfigService.class);
     }
 
-    private FormatAdLoader createAd() {
+    private FormatAdLoader createLoader() {
         if (format == AdsFormat.APP_OPEN) {
             return new AppOpenLoader();
         } else if (format == AdsFormat.INTERSTITIAL) {
@@ -85,7 +85,7 @@ public class FullscreenPrimaryWrapper {
         // False when no config service is registered.
         boolean useFallbackMethod = service != null && service.shouldRequestAdServer();
 
-        FormatAdLoader loader = createAd();
+        FormatAdLoader loader = createLoader();
         // Only the four full-screen formats have loaders. Any other format fails with no fill, and
         // with a null callback nothing is reported.
         if (loader == null) {
