@@ -83,7 +83,7 @@ public class FullscreenPrimaryWrapper {
         // 创建新的广告
         IConfigService service = this.configService;
         // False when no config service is registered.
-        boolean useFallbackMethod = service != null && service.shouldRequestAdServer();
+        boolean usePrebid = service != null && service.shouldRequestAdServer();
 
         FormatAdLoader loader = createLoader();
         // Only the four full-screen formats have loaders. Any other format fails with no fill, and
@@ -95,7 +95,7 @@ public class FullscreenPrimaryWrapper {
             return;
         }
 
-        loader.load(appContext, adUnitId, useFallbackMethod, new FormatAdLoadListener() {
+        loader.load(appContext, adUnitId, usePrebid, new FormatAdLoadListener() {
             @Override
             public void onAdLoaded(GoogleBaseAd ad) {
                 AdsLog.eTag("FullscreenPrimaryWrapper", "Ad(adUnitId=%s, label=%s, action=onAdLoaded)", adUnitId, format.getLabel());

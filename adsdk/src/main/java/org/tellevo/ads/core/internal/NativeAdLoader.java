@@ -229,19 +229,19 @@ public final class NativeAdLoader {
 
                 AdsLog.iTag(TAG, "Ad(adUnitId=%s, callback=onCustomFormatAdLoaded, cacheId=%s)", adUnitId, cacheId);
 
-                final var nativeAdWrapper = AdServerAd.fromCache(String.valueOf(cacheId));
+                final var serverAd = AdServerAd.fromCache(String.valueOf(cacheId));
 
                 runOnMainThread(() -> {
                     // No ad built from a cached bid for the cache id is reported as no fill rather
                     // than as a Google error.
-                    if (null != nativeAdWrapper) {
+                    if (null != serverAd) {
                         if (null != listener) {
                             // Attached before success is reported, so the ad's later events reach
                             // the same listener.
-                            nativeAdWrapper.setListener(listener);
+                            serverAd.setListener(listener);
 
                             AdsLog.iTag(TAG, "NativeCustomFormatAd.onAdLoadSuccess(cacheId=%s), listener=%s", cacheId, listener);
-                            listener.onAdLoaded(nativeAdWrapper);
+                            listener.onAdLoaded(serverAd);
                         }
                     } else {
                         if (null != listener) {

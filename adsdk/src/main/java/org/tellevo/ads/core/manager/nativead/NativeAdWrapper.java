@@ -367,8 +367,8 @@ public class NativeAdWrapper {
 
             // Registration happens after the container was cleared, so a false result leaves the
             // container empty and sends DISPLAY_FAILED.
-            boolean canSuccess = this.nativeAd.registerViewForInteraction(adContainer, nativeViewBinder.getClickableViews());
-            if (!canSuccess) {
+            boolean registered = this.nativeAd.registerViewForInteraction(adContainer, nativeViewBinder.getClickableViews());
+            if (!registered) {
                 AdEvent.DISPLAY_FAILED.setError(AdsError.createNativeAdViewError());
                 this.eventSink.onEvent(AdEvent.DISPLAY_FAILED);
                 return;
