@@ -25,12 +25,10 @@ public final class InterstitialLoader implements FormatAdLoader {
 
         if (enablePrebid) {
             AdsLog.iTag("InterstitialLoader", "Ad(adUnitId=%s) start request ad server...", adUnitId);
-            AdConstants.AdFormat adFormat = AdConstants.AdFormat.INTERSTITIAL;
             // The String passed to the callback is ignored. Prebid targeting reaches Ad Manager
             // only because requestPrebid writes it into this same request object before calling
             // back.
-            AdManagerAdRequest finalRequest = rawRequest;
-            PrebidRequestHelper.requestPrebid(adUnitId, adFormat, context.getResources().getConfiguration().screenWidthDp, context.getResources().getConfiguration().screenHeightDp, rawRequest, (s) -> loadAdManager(context, adUnitId, finalRequest, listener));
+            PrebidRequestHelper.requestPrebid(adUnitId, AdConstants.AdFormat.INTERSTITIAL, context.getResources().getConfiguration().screenWidthDp, context.getResources().getConfiguration().screenHeightDp, rawRequest, (s) -> loadAdManager(context, adUnitId, rawRequest, listener));
         } else {
             AdsLog.iTag("InterstitialLoader", "Ad(adUnitId=%s) skipping request ad server", adUnitId);
             loadAdManager(context, adUnitId, rawRequest, listener);

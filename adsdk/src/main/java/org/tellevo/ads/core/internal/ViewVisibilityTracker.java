@@ -32,8 +32,7 @@ public class ViewVisibilityTracker {
     }
 
     public static ViewVisibilityTracker create(View view) {
-        ViewVisibilityTracker tracker = new ViewVisibilityTracker(view);
-        return tracker;
+        return new ViewVisibilityTracker(view);
     }
 
     public void removeListener(VisibilityListener listener) {
@@ -71,7 +70,7 @@ public class ViewVisibilityTracker {
         executor = Executors.newSingleThreadScheduledExecutor();
         // The background thread only posts; the check itself runs on the view's UI thread.
         executor.scheduleWithFixedDelay(() -> {
-            View view = (View) viewRef.get();
+            View view = viewRef.get();
             if (view != null) {
                 view.post(checkRunnable);
             } else {
@@ -89,7 +88,7 @@ public class ViewVisibilityTracker {
     }
 
     public boolean isViewVisible() {
-        View view = (View) viewRef.get();
+        View view = viewRef.get();
         // The view must be VISIBLE, have a parent and have an on-screen rect.
         if (view != null && view.getVisibility() == View.VISIBLE && view.getParent() != null) {
             Rect rect = new Rect();
@@ -98,7 +97,7 @@ public class ViewVisibilityTracker {
                 return false;
             }
             int height = rect.height();
-            int width = (int) rect.width();
+            int width = rect.width();
             int globalVisibleAreaOfViewTrackable = height * width;
             int viewAreaInPixels = view.getHeight() * view.getWidth();
             // A zero-sized view never counts as visible.
@@ -118,7 +117,7 @@ public class ViewVisibilityTracker {
         if (executor != null && !executor.isTerminated()) {
             executor.shutdownNow();
         }
-        View view = (View) viewRef.get();
+        View view = viewRef.get();
         if (view != null) {
             view.removeCallbacks(checkRunnable);
         }

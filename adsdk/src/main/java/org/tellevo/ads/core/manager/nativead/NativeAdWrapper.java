@@ -39,7 +39,7 @@ public class NativeAdWrapper {
     private long loadTime = 0L;
     private BeesNativeAd nativeAd;
     private final NativeAdLoader adLoader;
-    private final WeakReference contextRef;
+    private final WeakReference<Context> contextRef;
     /**
      * Set only when a request actually starts, and cleared on failure or inside the request-thread
      * tasks. A loadAd call made before those tasks run is skipped.
@@ -49,7 +49,7 @@ public class NativeAdWrapper {
     public NativeAdWrapper(Context context, String adUnitId, AdEventListener listener) {
         this.loading = false;
         this.adLoader = new NativeAdLoader();
-        this.contextRef = new WeakReference(context);
+        this.contextRef = new WeakReference<>(context);
         this.adUnitId = adUnitId;
         this.eventSink = listener;
     }
@@ -78,7 +78,7 @@ public class NativeAdWrapper {
         if (this.loading) {
             AdsLog.iTag("NativeWrapper", "ad is loading for '%s', skipping this load.", this.adUnitId);
         } else {
-            Context context = (Context)this.contextRef.get();
+            Context context = this.contextRef.get();
             if (context == null) {
                 AdsLog.eTag("NativeWrapper", "ad is load failed for '%s', context is not specified.", this.adUnitId);
                 this.notifyLoadFailed(AdsError.createContextError());
@@ -170,7 +170,7 @@ public class NativeAdWrapper {
 
     @Nullable
     private BeesNativeAd buildGamAd(NativeAd nativeAd) {
-        Context context = (Context)this.contextRef.get();
+        Context context = this.contextRef.get();
         if (context == null) {
             return null;
         } else {
@@ -218,7 +218,7 @@ public class NativeAdWrapper {
             } else if (!images.isEmpty()) {
                 // Only the first image is used, and only if it has a drawable; otherwise mediaView
                 // stays null and the ratio stays 0.
-                Drawable mainDrawable = ((NativeAd.Image)images.get(0)).getDrawable();
+                Drawable mainDrawable = images.get(0).getDrawable();
                 if (mainDrawable != null) {
                     ImageView mainGADImageView = new ImageView(context);
                     mainGADImageView.setImageDrawable(mainDrawable);
@@ -241,7 +241,7 @@ public class NativeAdWrapper {
 
     @Nullable
     private BeesNativeAd buildServerAd(AdServerAd nativeAd) {
-        Context context = (Context)this.contextRef.get();
+        Context context = this.contextRef.get();
         if (context == null) {
             return null;
         } else {
