@@ -393,8 +393,7 @@ public class NativeAdWrapper {
                 adContainer.addView(newAdContainer);
             } else {
                 AdsLog.iTag("NativeWrapper", "Processed native ad server to adContainer.");
-                // -1, -1 is MATCH_PARENT in both directions.
-                adContainer.addView(mediaLayout, new ViewGroup.LayoutParams(-1, -1));
+                adContainer.addView(mediaLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
         }
     }
