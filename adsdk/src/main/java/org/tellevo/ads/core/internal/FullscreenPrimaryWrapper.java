@@ -81,9 +81,8 @@ public class FullscreenPrimaryWrapper {
         }
 
         // 创建新的广告
-        IConfigService service = this.configService;
         // False when no config service is registered.
-        boolean usePrebid = service != null && service.shouldRequestAdServer();
+        boolean usePrebid = configService != null && configService.shouldRequestAdServer();
 
         FormatAdLoader loader = createLoader();
         // Only the four full-screen formats have loaders. Any other format fails with no fill, and

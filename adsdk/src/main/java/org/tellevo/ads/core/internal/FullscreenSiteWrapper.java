@@ -105,8 +105,7 @@ public class FullscreenSiteWrapper {
         this.adUnit = null;
         recordRequest();
 
-        IConfigService service = configService;
-        if (service == null) {
+        if (configService == null) {
             recordResponse("onAdFailedToLoad");
             this.callback.onFailed(AdsError.createAdNotFillError());
             return;
@@ -114,7 +113,7 @@ public class FullscreenSiteWrapper {
 
         // Malformed JSON leaves adUnit null, which is reported below as no fill.
         try {
-            String adUnitJson = service.getAdUnitInfo(format, adUnitId);
+            String adUnitJson = configService.getAdUnitInfo(format, adUnitId);
             this.adUnit = AdUnit.parse(new JSONObject(adUnitJson));
         } catch (JSONException e) {
         }
@@ -131,7 +130,7 @@ public class FullscreenSiteWrapper {
         // The callbacks read the callback field rather than the parameter, so a late result goes
         // to whichever callback the latest load set.
         SiteAdsManager.getInstance().load(appContext,
-                service.getSiteDomain(adUnit.getAdsFormat()), service.getAdOrderId(), service.isDebuggerEnabled(), adUnit, new AdLoadCallback(adUnitId) {
+                configService.getSiteDomain(adUnit.getAdsFormat()), configService.getAdOrderId(), configService.isDebuggerEnabled(), adUnit, new AdLoadCallback(adUnitId) {
                     @Override
                     public void onAdLoadTimeout() {
                         // Unlike the other two callbacks, this one does not check destroyed, so a
@@ -205,8 +204,7 @@ public class FullscreenSiteWrapper {
         // freshly built request URL to the activity. Other formats launch without a URL.
         if (!SiteAdsManager.getInstance().isReadyToDisplay()) {
             if (adUnit != null && (adUnit.getAdsFormat() == AdsFormat.REWARDED_H5 || adUnit.getAdsFormat() == AdsFormat.INTERSTITIAL_H5)) {
-                IConfigService service = configService;
-                if (service == null) {
+                if (configService == null) {
                     recordDisplayFailure();
                     AdEvent event = AdEvent.DISPLAY_FAILED;
                     event.setError(AdsError.createAdNotReadyError());
@@ -215,7 +213,7 @@ public class FullscreenSiteWrapper {
                 }
                 // 特殊处理H5全屏广告
                 String url = SiteAdsManager.getInstance().buildRequestUrl(
-                        service.getSiteDomain(adUnit.getAdsFormat()), service.getAdOrderId(), service.isDebuggerEnabled(), adUnit);
+                        configService.getSiteDomain(adUnit.getAdsFormat()), configService.getAdOrderId(), configService.isDebuggerEnabled(), adUnit);
                 // A URL that is not a web URL fails the display with not-ready and is recorded as
                 // a display failure.
                 if (StringUtils.isWebUrl(url)) {
