@@ -28,9 +28,9 @@ public class NetworkRetryManager {
 
     private Timer retryTimer;
 
-    private ImpressionTracker.ImpressionCallback impressionTracker;
+    private ImpressionTracker.ImpressionCallback impressionCallback;
 
-    private ClickTracker.ClickCallback clickTracker;
+    private ClickTracker.ClickCallback clickCallback;
 
     private final List<PendingTracker> pendingTrackers;
 
@@ -99,15 +99,15 @@ public class NetworkRetryManager {
                                     public void onSuccess(String s) {
                                         // Only the listener of the tracker's own kind fires. It is
                                         // cleared after it fires, so it fires at most once per add.
-                                        if (!tracker.click && impressionTracker != null) {
+                                        if (!tracker.click && impressionCallback != null) {
                                             AdsLog.iTag("NetworkManager", "Impression Tracker Success: %s", tracker.url);
-                                            impressionTracker.onAdImpression();
-                                            impressionTracker = null;
+                                            impressionCallback.onAdImpression();
+                                            impressionCallback = null;
                                         }
-                                        if (tracker.click && clickTracker != null) {
+                                        if (tracker.click && clickCallback != null) {
                                             AdsLog.iTag("NetworkManager", "Click Tracker Success: %s", tracker.url);
-                                            clickTracker.onAdClick();
-                                            clickTracker = null;
+                                            clickCallback.onAdClick();
+                                            clickCallback = null;
                                         }
                                     }
                                 });
@@ -168,14 +168,14 @@ public class NetworkRetryManager {
     public synchronized void addImpressionUrl(Context context, String url, ImpressionTracker.ImpressionCallback listener) {
         AdsLog.iTag("NetworkManager", "Adding Impression URL for Network Retry");
         // Only the latest listener is kept; an earlier one is replaced.
-        this.impressionTracker = listener;
+        this.impressionCallback = listener;
         pendingTrackers.add(new PendingTracker(url, false));
         startTimer(context);
     }
 
     public synchronized void addClickUrl(Context context, String url, ClickTracker.ClickCallback listener) {
         AdsLog.iTag("NetworkManager", "Adding Click URL for Network Retry");
-        this.clickTracker = listener;
+        this.clickCallback = listener;
         pendingTrackers.add(new PendingTracker(url, true));
         startTimer(context);
     }
