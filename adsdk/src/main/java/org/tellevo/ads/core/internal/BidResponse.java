@@ -13,7 +13,7 @@ import org.tellevo.ads.common.log.AdsLog;
  */
 public class BidResponse {
 
-    private final List bids = new ArrayList();
+    private final List<Bid> bids = new ArrayList<>();
     private String responseId;
     private String currency;
     private AdsParams ext;
@@ -34,10 +34,10 @@ public class BidResponse {
         if (bids.isEmpty()) {
             return null;
         }
-        Bid bid = (Bid) bids.get(0);
+        Bid bid = bids.get(0);
         for (int i = 1; i < bids.size(); i++) {
-            if (((Bid) bids.get(i)).getCpm() > bid.getCpm()) {
-                bid = (Bid) bids.get(i);
+            if (bids.get(i).getCpm() > bid.getCpm()) {
+                bid = bids.get(i);
             }
         }
         selectedBidJson = bid.getRawJson();
