@@ -42,7 +42,7 @@ public class BeesAdManagerNativeAd extends BeesNativeAd {
      * The View argument is not used. Assets are bound into the NativeAdView field instead.
      */
     @Override
-    public boolean registerViewForInteraction(View nativeAdView, List<View> clickableViews) {
+    public boolean registerViewForInteraction(View adView, List<View> clickableViews) {
         // Both checks return false after release(), which nulls the ad and the view.
         if (nativeAd == null) {
             return false;
