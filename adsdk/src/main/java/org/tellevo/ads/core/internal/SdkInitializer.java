@@ -178,7 +178,7 @@ public class SdkInitializer {
             if (!initializeAdManager(appContext)) {
                 return;
             }
-            initializeMainThread(appContext);
+            warmUpSiteAds(appContext);
             initializeConfig(settings);
         });
     }
@@ -195,7 +195,7 @@ public class SdkInitializer {
         }
     }
 
-    private void initializeMainThread(Context context) {
+    private void warmUpSiteAds(Context context) {
         TaskManager.getInstance().runMainThread(() -> SiteAdsManager.getInstance().warmUp(context));
     }
 
