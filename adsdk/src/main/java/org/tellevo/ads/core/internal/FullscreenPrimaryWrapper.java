@@ -35,7 +35,7 @@ public class FullscreenPrimaryWrapper {
         configService = ModuleManager.getInstance().getService(IConfigService.class);
     }
 
-    private AdLoader2 createAd() {
+    private FormatAdLoader createLoader() {
         if (format == AdsFormat.APP_OPEN) {
             return new AppOpenLoader();
         } else if (format == AdsFormat.INTERSTITIAL) {
@@ -67,7 +67,7 @@ public class FullscreenPrimaryWrapper {
                 if (callback != null) {
                     callback.onLoaded();
                 } else {
-                    listener.onEvent(AdEvent2.GAM_LOADED);
+                    listener.onEvent(AdEvent.GAM_LOADED);
                 }
                 AdsLog.eTag("FullscreenPrimaryWrapper", "Ad(adUnitId=%s, label=%s, action=onAdCacheLoaded)", adUnitId, format.getLabel());
                 return;
@@ -81,11 +81,10 @@ public class FullscreenPrimaryWrapper {
         }
 
         // 创建新的广告
-        IConfigService service = this.configService;
         // False when no config service is registered.
-        boolean useFallbackMethod = service != null && service.shouldRequestAdServer();
+        boolean usePrebid = configService != null && configService.shouldRequestAdServer();
 
-        AdLoader2 loader = createAd();
+        FormatAdLoader loader = createLoader();
         // Only the four full-screen formats have loaders. Any other format fails with no fill, and
         // with a null callback nothing is reported.
         if (loader == null) {
@@ -95,7 +94,7 @@ public class FullscreenPrimaryWrapper {
             return;
         }
 
-        loader.load(appContext, adUnitId, useFallbackMethod, new AdLoadListener2() {
+        loader.load(appContext, adUnitId, usePrebid, new FormatAdLoadListener() {
             @Override
             public void onAdLoaded(GoogleBaseAd ad) {
                 AdsLog.eTag("FullscreenPrimaryWrapper", "Ad(adUnitId=%s, label=%s, action=onAdLoaded)", adUnitId, format.getLabel());
@@ -104,7 +103,7 @@ public class FullscreenPrimaryWrapper {
                 if (callback != null) {
                     callback.onLoaded();
                 } else {
-                    listener.onEvent(AdEvent2.GAM_LOADED);
+                    listener.onEvent(AdEvent.GAM_LOADED);
                 }
             }
 
@@ -114,7 +113,7 @@ public class FullscreenPrimaryWrapper {
                 if (callback != null) {
                     callback.onFailed(error);
                 } else {
-                    notifyEvent(AdEvent2.LOAD_FAILED, error);
+                    notifyEvent(AdEvent.LOAD_FAILED, error);
                 }
             }
         });
@@ -128,7 +127,7 @@ public class FullscreenPrimaryWrapper {
         BaseAd ad = AdCache.getInstance().get(adUnitId);
         if (ad == null) {
             AdsLog.iTag("FullscreenPrimaryWrapper", "%sAd is show failed for '%s', ad is not ready.", format.getLabel(), adUnitId);
-            notifyEvent(AdEvent2.DISPLAY_FAILED, AdsError.createAdNotReadyError());
+            notifyEvent(AdEvent.DISPLAY_FAILED, AdsError.createAdNotReadyError());
             return;
         }
 
@@ -139,21 +138,21 @@ public class FullscreenPrimaryWrapper {
             AdsLog.iTag("FullscreenPrimaryWrapper", "%sAd is show failed for '%s', ad is expired.", format.getLabel(), adUnitId);
             ad.destroy();
             AdCache.getInstance().remove(adUnitId);
-            notifyEvent(AdEvent2.DISPLAY_FAILED, AdsError.createAdExpiredError());
+            notifyEvent(AdEvent.DISPLAY_FAILED, AdsError.createAdExpiredError());
             return;
         }
 
         // 给Ad注入监听器，并开始展示Ad
         ad.setListener(listener);
         AdsLog.iTag("FullscreenPrimaryWrapper", "Ad=%s start showing...", ad);
-        // An ad that is not a BaseAd2 gets the listener but is not shown, and no failure is
+        // An ad that is not a GoogleFullscreenAd gets the listener but is not shown, and no failure is
         // reported.
-        if(ad instanceof BaseAd2) {
-            ((BaseAd2)ad).show(activity);
+        if(ad instanceof GoogleFullscreenAd) {
+            ((GoogleFullscreenAd)ad).show(activity);
         }
     }
 
-    private void notifyEvent(AdEvent2 event, AdsError error) {
+    private void notifyEvent(AdEvent event, AdsError error) {
         event.setError(error);
         listener.onEvent(event);
     }

@@ -15,9 +15,9 @@ import org.tellevo.ads.common.task.TaskManager;
  * Loads an Ad Manager interstitial, optionally after a prebid round trip that adds targeting to
  * the same request.
  */
-public final class InterstitialLoader implements AdLoader2 {
+public final class InterstitialLoader implements FormatAdLoader {
     @Override
-    public void load(Context context, String adUnitId, boolean enablePrebid, AdLoadListener2 listener) {
+    public void load(Context context, String adUnitId, boolean enablePrebid, FormatAdLoadListener listener) {
         AdManagerAdRequest rawRequest = new AdManagerAdRequest.Builder().build();
 
         // Logs the screen size in dp, the same values later sent with the prebid request.
@@ -25,19 +25,17 @@ public final class InterstitialLoader implements AdLoader2 {
 
         if (enablePrebid) {
             AdsLog.iTag("InterstitialLoader", "Ad(adUnitId=%s) start request ad server...", adUnitId);
-            AdConstants.AdFormat adFormat = AdConstants.AdFormat.INTERSTITIAL;
             // The String passed to the callback is ignored. Prebid targeting reaches Ad Manager
             // only because requestPrebid writes it into this same request object before calling
             // back.
-            AdManagerAdRequest finalRequest = rawRequest;
-            PrebidRequestHelper.requestPrebid(adUnitId, adFormat, context.getResources().getConfiguration().screenWidthDp, context.getResources().getConfiguration().screenHeightDp, rawRequest, (s) -> loadAdManager(context, adUnitId, finalRequest, listener));
+            PrebidRequestHelper.requestPrebid(adUnitId, AdConstants.AdFormat.INTERSTITIAL, context.getResources().getConfiguration().screenWidthDp, context.getResources().getConfiguration().screenHeightDp, rawRequest, (s) -> loadAdManager(context, adUnitId, rawRequest, listener));
         } else {
             AdsLog.iTag("InterstitialLoader", "Ad(adUnitId=%s) skipping request ad server", adUnitId);
             loadAdManager(context, adUnitId, rawRequest, listener);
         }
     }
 
-    private void loadAdManager(Context context, String adUnitId, AdManagerAdRequest request, AdLoadListener2 listener) {
+    private void loadAdManager(Context context, String adUnitId, AdManagerAdRequest request, FormatAdLoadListener listener) {
         AdsLog.iTag("InterstitialLoader", "Ad(adUnitId=%s) start request ad manager...", adUnitId);
 
         // Both outcomes are forwarded to the listener on the main thread.
