@@ -149,7 +149,7 @@ class GlobalViewModel @Inject constructor(
      * 拉取初始域名配置
      */
 
-    fun loadDoMainConfig(url: String, callback: (String, Int) -> Unit, error: (String) -> Unit) {
+    fun loadDomainConfig(url: String, callback: (String, Int) -> Unit, error: (String) -> Unit) {
 
         viewModelScope.launch(Dispatchers.IO)
         {

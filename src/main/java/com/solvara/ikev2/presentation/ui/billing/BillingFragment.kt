@@ -70,7 +70,7 @@ class BillingFragment : Hilt_BillingFragment<FragmentBillingBinding>(R.layout.fr
 
     override fun initView() {
 
-        binding.recyclerView.addItemDecoration(SpaceItemDecration(20.getDp()))
+        binding.recyclerView.addItemDecoration(SpaceItemDecoration(20.getDp()))
 
         // Only a null stored site falls back to the bundled URL; an empty one is used as is.
         val url = MMKVUtils.officialWebSite?:resources.getString(R.string.app_weburl)
@@ -332,7 +332,7 @@ class BillingFragment : Hilt_BillingFragment<FragmentBillingBinding>(R.layout.fr
         }
 
 
-    inner class SpaceItemDecration(private val spaceVertical: Int) : RecyclerView.ItemDecoration() {
+    inner class SpaceItemDecoration(private val spaceVertical: Int) : RecyclerView.ItemDecoration() {
 
 
         /**
@@ -356,7 +356,7 @@ class BillingFragment : Hilt_BillingFragment<FragmentBillingBinding>(R.layout.fr
                 adapter = mAdapter
                 // RecyclerView adds up the offsets from all decorations, so rows after the first
                 // get 20dp from initView plus these 10 raw pixels.
-                addItemDecoration(SpaceItemDecration(10))
+                addItemDecoration(SpaceItemDecoration(10))
             }
         } else {
             Timber.i("===》update mAdapter:${mAdapter != null}")

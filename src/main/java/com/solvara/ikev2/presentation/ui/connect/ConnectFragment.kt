@@ -549,10 +549,10 @@ class ConnectFragment : Hilt_ConnectFragment<FragmentConnectBinding>(R.layout.fr
             if (connectVM.state == "CONNECTED") {
                 return@addUpdateListener
             }
-            val prognress = it.animatedValue as Float
+            val progress = it.animatedValue as Float
             // Example: a width of 1000 px at progress 37.5 gives 375 px.
-            layoutParams.width = (parentWidth * prognress / 100).toInt()
-            binding.tvState.text = getString(R.string.connecting, "${prognress.toInt()}%")
+            layoutParams.width = (parentWidth * progress / 100).toInt()
+            binding.tvState.text = getString(R.string.connecting, "${progress.toInt()}%")
             binding.viewProgress.layoutParams = layoutParams
             if (binding.viewProgress.visibility == View.INVISIBLE) {
                 binding.viewProgress.visibility = View.VISIBLE

@@ -144,7 +144,7 @@ class ConnectViewModelV2 @Inject constructor(
         _selectedServerLiveData.postValue(server)
     }
 
-    fun connect(server: ServerObject? = null, callback: (exprireTime: Long) -> Unit = {}) {
+    fun connect(server: ServerObject? = null, callback: (expireTime: Long) -> Unit = {}) {
         if(state != "DISABLED") return
         // A connect needs both the DISABLED state and a server, the one passed in or else the
         // selected one; otherwise it silently does nothing.

@@ -76,7 +76,7 @@ class VpnSplashActivity : Hilt_VpnSplashActivity<FragmentSplashBinding>() {
     }
 
     private val errorList = mutableListOf<String>()
-    private var mDoMainIndex = 0
+    private var mDomainIndex = 0
 
     private var mLaunchResponse: LaunchResult? = null
     private var mAdInitStatus: Boolean = false
@@ -109,7 +109,7 @@ class VpnSplashActivity : Hilt_VpnSplashActivity<FragmentSplashBinding>() {
         // The root check is repeated here so a non-root instance never starts loading the domain
         // config.
         if (isTaskRoot) {
-            loadDoMainConfig(domainApiList[mDoMainIndex])
+            loadDomainConfig(domainApiList[mDomainIndex])
             binding.progressSplash.setOnLongClickListener {
                 LogShareActivity.launch(this@VpnSplashActivity, logList)
                 true
@@ -123,22 +123,22 @@ class VpnSplashActivity : Hilt_VpnSplashActivity<FragmentSplashBinding>() {
      * least as long as the number of domain URLs and any index the server returns.
      */
     private val pointList: MutableList<Char> by lazy { "\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002".toMutableList() }
-    private fun loadDoMainConfig(domainApiUrl: String) {
+    private fun loadDomainConfig(domainApiUrl: String) {
         var mUrl = domainApiUrl
         // URLs containing "%s" get a fresh 10-letter lowercase string on every attempt.
         if (mUrl.contains("%s")) {
             mUrl = String.format(mUrl, randomString())
         }
-        logList.add("开始请求 配置" + (mDoMainIndex + 1) + "=" + mUrl)
+        logList.add("开始请求 配置" + (mDomainIndex + 1) + "=" + mUrl)
         runOnUiThread {
-            binding.tvDomainIndex.text = pointList.subList(0, mDoMainIndex + 1).joinToString("")
+            binding.tvDomainIndex.text = pointList.subList(0, mDomainIndex + 1).joinToString("")
         }
         logList.add("配置长度 domainApiList=" + domainApiList.size)
 
-        viewModel.loadDoMainConfig(mUrl, { baseUrl, index ->
-            logList.add("配置" + (mDoMainIndex + 1) + "请求成功 baseUrl=" + baseUrl)
-            Timber.tag("SafeVpn").d("配置" + (mDoMainIndex + 1) + "请求成功 域名索引=" + baseUrl)
-            SpanUtils.with(binding.tvDomainIndex).append(pointList.subList(0, mDoMainIndex + 1).joinToString("")).append(pointList.subList(0, index + 1).joinToString("")).setForegroundColor(Color.RED).create()
+        viewModel.loadDomainConfig(mUrl, { baseUrl, index ->
+            logList.add("配置" + (mDomainIndex + 1) + "请求成功 baseUrl=" + baseUrl)
+            Timber.tag("SafeVpn").d("配置" + (mDomainIndex + 1) + "请求成功 域名索引=" + baseUrl)
+            SpanUtils.with(binding.tvDomainIndex).append(pointList.subList(0, mDomainIndex + 1).joinToString("")).append(pointList.subList(0, index + 1).joinToString("")).setForegroundColor(Color.RED).create()
             var mBaseUrl = "https://" + baseUrl.substringAfter("//") + "/"
             binding.progressSplash.indeterminateTintList = ColorStateList.valueOf(Color.RED)
             if (mBaseUrl.isNotBlank() && mBaseUrl.contains("http")) {
@@ -155,18 +155,18 @@ class VpnSplashActivity : Hilt_VpnSplashActivity<FragmentSplashBinding>() {
             viewModel.launch()
         }, { errorUrl ->
             if (!errorList.contains(errorUrl)) {
-                Timber.d("失败地址[$mDoMainIndex] $errorUrl")
-                mDoMainIndex += 1
+                Timber.d("失败地址[$mDomainIndex] $errorUrl")
+                mDomainIndex += 1
                 errorList.add(errorUrl)
             }
-            // mDoMainIndex has already been incremented, so this is the 1-based number of the
+            // mDomainIndex has already been incremented, so this is the 1-based number of the
             // entry that failed.
-            logList.add("配置" + mDoMainIndex + "请求超时")
+            logList.add("配置" + mDomainIndex + "请求超时")
             Timber.d("errorList.size[${errorList.size}] domainApiList.size:${domainApiList.size}")
             // Fallback stops once every list entry has failed or the index runs past the end. Only
             // then is the failure dialog shown.
-            if (errorList.size < domainApiList.size && (mDoMainIndex < domainApiList.size)) {
-                loadDoMainConfig(domainApiList[mDoMainIndex])
+            if (errorList.size < domainApiList.size && (mDomainIndex < domainApiList.size)) {
+                loadDomainConfig(domainApiList[mDomainIndex])
             } else {
                 runOnUiThread {
                     logList.add("配置全部请求失败")

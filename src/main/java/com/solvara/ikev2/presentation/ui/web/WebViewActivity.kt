@@ -121,7 +121,7 @@ class WebViewActivity : Hilt_WebViewActivity<ActivityWebViewBinding>() {
                 Timber.i("====>支付失败！")
                 false
             }
-            dimissLoading()
+            dismissLoading()
 
             setResult(RESULT_OK, Intent().apply { putExtra("success", isOpen) })
             finish()
@@ -159,7 +159,7 @@ class WebViewActivity : Hilt_WebViewActivity<ActivityWebViewBinding>() {
         binding.progressBar.visibility = View.VISIBLE
     }
 
-    private fun dimissLoading() {
+    private fun dismissLoading() {
         binding.progressBar.visibility = View.GONE
     }
 }
