@@ -110,6 +110,9 @@ class AccountJobsTest {
         otp.binding.inputAddress.text = "not-an-address"
         otp.binding.tvBottomAction.performClick()
         assertTrue(runUntil { shows(otp, otp.getString(R.string.message_invalid_email)) })
+        // Snackbars show one at a time, and one queued behind another is only weakly held, so a
+        // garbage collection could drop the next screen's: this one is let go first.
+        assertTrue(runUntil { !shows(otp, otp.getString(R.string.message_invalid_email)) })
         assertEquals(null, shadowOf(otp).nextStartedActivity)
 
         val email = "new@mail.example"
